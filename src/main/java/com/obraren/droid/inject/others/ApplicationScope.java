@@ -1,0 +1,7 @@
+package com.obraren.droid.inject.others;
+
+import javax.inject.Scope;
+
+@Scope
+public @interface ApplicationScope {
+}

@@ -1,0 +1,7 @@
+package com.obraren.droid.markets.apis;
+
+/**
+ * Empty type; no response data is mapped into it.
+ */
+public class HqHomeResponse {
+}

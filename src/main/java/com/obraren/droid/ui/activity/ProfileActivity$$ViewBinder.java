@@ -1,0 +1,54 @@
+package com.obraren.droid.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.obraren.droid.R;
+
+/**
+ * Wires the three click targets of ProfileActivity. Each view is required, so a layout missing any
+ * of these ids fails during bind.
+ */
+public class ProfileActivity$$ViewBinder<T extends ProfileActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.profile_announce_ll, "method 'jumpAnnounce'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View p0) {
+                        target.jumpAnnounce();
+                    }
+                }
+        );
+        view = finder.findRequiredView(source, R.id.profile_feed_v, "method 'jumpFeedback'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View p0) {
+                        target.jumpFeedback();
+                    }
+                }
+        );
+        view = finder.findRequiredView(source, R.id.profile_connact_v, "method 'jumpConnact'");
+        view.setOnClickListener(
+                new DebouncingOnClickListener() {
+                    @Override
+                    public void doClick(View p0) {
+                        target.jumpConnact();
+                    }
+                }
+        );
+    }
+
+
+    /**
+     * Nothing to release: no fields are bound, and the click listeners stay on their views.
+     */
+    @Override
+    public void unbind(T target) {
+    }
+}

@@ -1,0 +1,46 @@
+package com.obraren.droid.ui.viewholder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obraren.droid.R;
+
+/**
+ * Each of the seven fields is found by id and cast. product_detail_v must be a LinearLayout in
+ * product_table_row, or the cast fails when the holder is created.
+ */
+public class TurnOverViewHolder$$ViewBinder<T extends TurnOverViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.market_item_name_tv, "field 'mNameTv'");
+    target.mNameTv = (TextView) finder.castView(view, R.id.market_item_name_tv, "field 'mNameTv'");
+    view = (View) finder.findRequiredView(source, R.id.market_item_code_tv, "field 'mCodeTv'");
+    target.mCodeTv = (TextView) finder.castView(view, R.id.market_item_code_tv, "field 'mCodeTv'");
+    view = (View) finder.findRequiredView(source, R.id.market_item_com_tv, "field 'mComTv'");
+    target.mComTv = (TextView) finder.castView(view, R.id.market_item_com_tv, "field 'mComTv'");
+    view = (View) finder.findRequiredView(source, R.id.market_item_price_tv, "field 'mPriceTv'");
+    target.mPriceTv = (TextView) finder.castView(view, R.id.market_item_price_tv, "field 'mPriceTv'");
+    view = (View) finder.findRequiredView(source, R.id.market_item_percent_tv, "field 'mPrecentTv'");
+    target.mPrecentTv = (TextView) finder.castView(view, R.id.market_item_percent_tv, "field 'mPrecentTv'");
+    view = (View) finder.findRequiredView(source, R.id.product_item_more_tv, "field 'productItemMoreTv'");
+    target.productItemMoreTv = (TextView) finder.castView(view, R.id.product_item_more_tv, "field 'productItemMoreTv'");
+    view = (View) finder.findRequiredView(source, R.id.product_detail_v, "field 'productDetailV'");
+    target.productDetailV = (LinearLayout) finder.castView(view, R.id.product_detail_v, "field 'productDetailV'");
+  }
+
+  /**
+   * Nulls all seven references, so render run after this throws a NullPointerException.
+   */
+  @Override public void unbind(T target) {
+    target.mNameTv = null;
+    target.mCodeTv = null;
+    target.mComTv = null;
+    target.mPriceTv = null;
+    target.mPrecentTv = null;
+    target.productItemMoreTv = null;
+    target.productDetailV = null;
+  }
+}
