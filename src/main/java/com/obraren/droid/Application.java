@@ -1,14 +1,36 @@
 package com.obraren.droid;
 
+import android.content.Context;
+
+import com.basecamp.turbolinks.TurbolinksSession;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.obraren.droid.charts.api.ChartsApi;
+import com.obraren.droid.inject.component.ApplicationComponent;
+import com.obraren.droid.inject.component.DaggerApplicationComponent;
+import com.obraren.droid.inject.modules.ApplicationModule;
 import com.orhanobut.hawk.Hawk;
+import com.umeng.message.PushAgent;
+
+import javax.inject.Inject;
 
 /**
- * The app's Application: Fresco and Hawk are ready before any screen starts.
+ * The app's Application: Fresco, Hawk, the push agent and the Dagger graph are ready before any
+ * screen starts.
  */
 public class Application extends android.app.Application {
 
     private static Application instance;
+
+    private static TurbolinksSession tradeSession;
+
+    private static TurbolinksSession discoverySession;
+
+    @Inject
+    ChartsApi clientApi;
+
+    public PushAgent mPushAgent;
+
+    private ApplicationComponent applicationComponent;
 
     public static Application getInstance() {
         return instance;
@@ -20,6 +42,39 @@ public class Application extends android.app.Application {
         instance = this;
         Fresco.initialize(this);
         Hawk.init(this).build();
+        mPushAgent = PushAgent.getInstance(this);
+        applicationComponent = DaggerApplicationComponent.builder()
+                .applicationModule(new ApplicationModule(this))
+                .build();
+        applicationComponent.inject(this);
+    }
+
+    public ApplicationComponent getApplicationComponent() {
+        return applicationComponent;
+    }
+
+    public ChartsApi getClientApi() {
+        return clientApi;
+    }
+
+    /**
+     * The trade pages share one Turbolinks session for the app's lifetime.
+     */
+    public static TurbolinksSession getTradeSession(Context context) {
+        if (tradeSession == null) {
+            tradeSession = TurbolinksSession.getNew(context.getApplicationContext());
+        }
+        return tradeSession;
+    }
+
+    /**
+     * The discovery pages (strategies) share one Turbolinks session for the app's lifetime.
+     */
+    public static TurbolinksSession getDiscoverySession(Context context) {
+        if (discoverySession == null) {
+            discoverySession = TurbolinksSession.getNew(context.getApplicationContext());
+        }
+        return discoverySession;
     }
 
     public static String genString(int resId) {

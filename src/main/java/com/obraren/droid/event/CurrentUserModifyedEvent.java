@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * Posted after a field of the logged-in user changed.
+ */
+public class CurrentUserModifyedEvent {
+}

@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * Posted when a product's favourite state changes.
+ */
+public class ProductLikedEvent {
+}

@@ -1,0 +1,7 @@
+package com.obraren.droid.event;
+
+/**
+ * Posted after a logout cleared the user and token.
+ */
+public class UserLoggedOutEvent {
+}

@@ -1,0 +1,28 @@
+package com.obraren.droid.inject.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Returns the module's application context on every get().
+ */
+public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
+  private final ApplicationModule module;
+
+  public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return Preconditions.checkNotNull(
+        module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Context> create(ApplicationModule module) {
+    return new ApplicationModule_ProvideContextFactory(module);
+  }
+}

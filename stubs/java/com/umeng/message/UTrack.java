@@ -1,0 +1,11 @@
+/*
+ * Stand-in for umeng push's UTrack: the alias callback.
+ */
+package com.umeng.message;
+
+public class UTrack {
+
+    public interface ICallBack {
+        void onMessage(boolean isSuccess, String message);
+    }
+}
