@@ -1,5 +1,6 @@
 package com.obraren.droid.network;
 
+import com.obraren.droid.support.Constant;
 import com.google.gson.Gson;
 import com.obraren.droid.event.ArticlesIndexLoadedEvent;
 import com.obraren.droid.event.MoreArticlesLoadedEvent;
@@ -42,7 +43,7 @@ public class ArticlesIndexApi extends Thread {
     public void run() {
         try {
             OkHttpClient client = new OkHttpClient();
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsportal.example//api/home.json").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.Urls.host + "/api/home.json").newBuilder();
             // Each timestamp is sent only when set; with neither set the request has no query
             // parameters.
             if (beforeTimestamp != null) {

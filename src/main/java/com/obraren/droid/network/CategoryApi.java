@@ -1,5 +1,6 @@
 package com.obraren.droid.network;
 
+import com.obraren.droid.support.Constant;
 import com.google.gson.Gson;
 import com.obraren.droid.event.ArticlesLoadedEvent;
 import com.obraren.droid.event.MoreArticlesLoadedEvent;
@@ -43,7 +44,7 @@ public class CategoryApi extends Thread {
             OkHttpClient client = new OkHttpClient();
             // The slug is placed in the path, not encoded as a query parameter, so it must already
             // be path-safe.
-            HttpUrl.Builder urlBuilder = HttpUrl.parse("https://api.newsportal.example//categories/" + urlSlug + ".json").newBuilder();
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(Constant.Urls.host + "/categories/" + urlSlug + ".json").newBuilder();
             if (beforeTimestamp != null) {
                 urlBuilder.addQueryParameter("before", beforeTimestamp);
             }

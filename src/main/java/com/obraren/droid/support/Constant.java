@@ -22,9 +22,15 @@ public interface Constant {
 
 		/**
 		 * Switching host between stage and prod also moves every mobile/ URL below, since they are
-		 * concatenated from it.
+		 * concatenated from it. The system property api.host, when set, points the app at another
+		 * server (the stand-in server in tests and the start command).
 		 */
-		String host = api_prod;
+		String host = System.getProperty("api.host", api_prod);
+
+		/**
+		 * WeChat's OAuth API; the stand-in server serves it too when api.host is set.
+		 */
+		String wx_host = System.getProperty("api.host", "https://api.weixin.qq.com/");
 
 		String wap_stage = "http://dev.quotes-app.example/";
 

@@ -1,5 +1,6 @@
 package com.obraren.droid.feeds.api;
 
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.feeds.api.response.FriendshipResponse;
 import com.obraren.droid.feeds.api.response.FriendshipsListResponse;
 import com.obraren.droid.feeds.api.response.StatusListResponse;
@@ -68,7 +69,7 @@ public class FeedsRequest extends BaseRequest {
         interceptAuthorizationHeader();
         api = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.example/")
+                .baseUrl(Constant.Urls.host)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build()

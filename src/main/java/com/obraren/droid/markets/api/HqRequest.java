@@ -1,5 +1,6 @@
 package com.obraren.droid.markets.api;
 
+import com.obraren.droid.support.Constant;
 import okhttp3.OkHttpClient;
 
 import retrofit2.CallAdapter;
@@ -25,7 +26,7 @@ public class HqRequest {
     public HqRequest() {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.quotes.example/")
+                .baseUrl(Constant.Urls.host)
                 .addConverterFactory(gsonConverterFactory)
                 .addCallAdapterFactory(rxJavaCallAdapterFactory)
                 .build();
