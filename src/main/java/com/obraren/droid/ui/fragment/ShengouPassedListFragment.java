@@ -57,14 +57,14 @@ public class ShengouPassedListFragment extends Fragment implements SwipeRefreshL
         ButterKnife.bind(this, view);
 
         // Inflated with no parent so the header is not attached twice. It is added here, before
-        // any adapter is set in the fetch callback.
+        // any adapter is set in the fetch callback; it takes no taps.
         View headerView = inflater.inflate(R.layout.shengou_passed_list_header, null, false);
-        shengouPassedList.addHeaderView(headerView);
+        shengouPassedList.addHeaderView(headerView, null, false);
 
         shengouPassedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShengouItem shengouItem = (ShengouItem)adapter.getItem(position);
+                ShengouItem shengouItem = (ShengouItem)adapter.getItem(position - 1);
                 ActivityJumper.jumpShengouItem(ShengouPassedListFragment.this.getContext(), shengouItem);
             }
         });

@@ -130,6 +130,7 @@ public class HomeBanner extends RelativeLayout implements ViewPager.OnPageChange
         viewPager.setOnPageChangeListener(this);
         // 设置底部控件
         setupPointsLayout(headlines.size());
+        bannerTitle.setText(headlines.get(0).getTitle());
         // 开启轮播
         startLoop();
     }
@@ -150,6 +151,9 @@ public class HomeBanner extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     private void setupPointsLayout(int size) {
+        // A new headline list replaces the dots of the previous one.
+        pointLayout.removeAllViews();
+        preEnabledPosition = 0;
         for (int i = 0; i < size; i++) {
             View point = new View(context);
             point.setBackgroundResource(R.drawable.point_background);
