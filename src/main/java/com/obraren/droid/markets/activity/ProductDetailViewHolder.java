@@ -361,7 +361,7 @@ public class ProductDetailViewHolder extends BaseViewHolder implements ChartsInt
       String color = minLinePoint.isIncreasing() ? "#CA0D00" : "#407505";
       mlTime.setText(minLinePoint.t);
       mlPrice.setText(Html.fromHtml("价 " + "<font color=\"" + color + "\">" + minLinePoint.price + "</font>"));
-      mlChangeRatio.setText(Html.fromHtml("幅 " + "<font color=\"" + color + "\">" + Utils.formatDoublePercent(minLinePoint.changeRatio, true) + "</font>"));
+      mlChangeRatio.setText(Html.fromHtml("幅 " + "<font color=\"" + color + "\">" + Utils.formatDoublePercent((double) minLinePoint.changeRatio, true) + "</font>"));
       mlVolume.setText("量 " + minLinePoint.volumeOfMin);
     }
   }
@@ -377,13 +377,13 @@ public class ProductDetailViewHolder extends BaseViewHolder implements ChartsInt
       String lowColor = klPoint.lowIncreasing() ? "#CA0D00" : "#407505";
       String changeRatioColor = klPoint.changeRatioIncreasing() ? "#CA0D00" : "#407505";
 
-      klOpen.setText(Html.fromHtml("开 " + "<font color=\"" + openColor + "\">" + Utils.formatDouble(klPoint.open) + "</font>"));
-      klHigh.setText(Html.fromHtml("高 " + "<font color=\"" + highColor + "\">" + Utils.formatDouble(klPoint.high) + "</font>"));
+      klOpen.setText(Html.fromHtml("开 " + "<font color=\"" + openColor + "\">" + Utils.formatDouble((double) klPoint.open) + "</font>"));
+      klHigh.setText(Html.fromHtml("高 " + "<font color=\"" + highColor + "\">" + Utils.formatDouble((double) klPoint.high) + "</font>"));
       klVolume.setText("量 " + klPoint.volume);
       klDate.setText(klPoint.date);
-      klClose.setText(Html.fromHtml("收 " + "<font color=\"" + closeColor + "\">" + Utils.formatDouble(klPoint.close) + "</font>"));
-      klLow.setText(Html.fromHtml("低 " + "<font color=\"" + lowColor + "\">" + Utils.formatDouble(klPoint.low) + "</font>"));
-      klChangeRatio.setText(Html.fromHtml("幅 " + "<font color=\"" + changeRatioColor + "\">" + Utils.formatDoublePercent(klPoint.changeRatio, true) + "</font>"));
+      klClose.setText(Html.fromHtml("收 " + "<font color=\"" + closeColor + "\">" + Utils.formatDouble((double) klPoint.close) + "</font>"));
+      klLow.setText(Html.fromHtml("低 " + "<font color=\"" + lowColor + "\">" + Utils.formatDouble((double) klPoint.low) + "</font>"));
+      klChangeRatio.setText(Html.fromHtml("幅 " + "<font color=\"" + changeRatioColor + "\">" + Utils.formatDoublePercent((double) klPoint.changeRatio, true) + "</font>"));
 
     }
   }

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart's BarChart (the library is served by no registry): a Chart of
+ * BarData.
+ */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends Chart<BarData> {
+
+    public BarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's BarEntry (the library is served by no registry): one bar's value
+ * at an x index.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float val, int xIndex) {
+        super(val, xIndex);
+    }
+}
