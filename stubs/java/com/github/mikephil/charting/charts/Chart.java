@@ -152,12 +152,23 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     /**
-     * Puts the given x index at the left edge (as far as the scaled content allows) once the chart
-     * has its size.
+     * Puts the given x index at the left edge, as far as the scaled content allows, now or once
+     * the chart has its size.
      */
     public void moveViewToX(float xIndex) {
         mMoveToX = xIndex;
+        applyMoveToX();
         invalidate();
+    }
+
+    private void applyMoveToX() {
+        RectF c = mViewPortHandler.getContentRect();
+        if (Float.isNaN(mMoveToX) || mData == null || mData.getXVals().isEmpty() || c.width() <= 0) return;
+        mViewPortHandler.limitTransAndScale();
+        float x = mMoveToX * c.width() / mData.getXVals().size() * mViewPortHandler.getScaleX();
+        mViewPortHandler.getMatrixTouch().postTranslate(-x - mViewPortHandler.getTransX(), 0);
+        mViewPortHandler.limitTransAndScale();
+        mMoveToX = Float.NaN;
     }
 
     public Legend getLegend() {
@@ -185,26 +196,35 @@ public abstract class Chart<T extends ChartData<?>> extends View {
      * when there is nothing to draw.
      */
     private boolean prepare() {
-        if (mData == null || mData.getXVals().isEmpty()) return false;
-        boolean top = mXAxis.mPosition == XAxis.XAxisPosition.TOP;
-        float label = mXAxis.mEnabled && mXAxis.mDrawLabels ? mPaint.getTextSize() + 4 * mDensity : 0;
-        RectF c = mViewPortHandler.getContentRect();
-        c.set(getPaddingLeft() + 1, getPaddingTop() + 1 + (top ? label : 0),
-                getWidth() - getPaddingRight() - 1, getHeight() - getPaddingBottom() - 1 - (top ? 0 : label));
-        if (c.width() <= 0 || c.height() <= 0) return false;
+        RectF c = setContentRect();
+        if (mData == null || mData.getXVals().isEmpty() || c.width() <= 0 || c.height() <= 0) return false;
         int count = mData.getXVals().size();
         mViewPortHandler.limitTransAndScale();
-        if (!Float.isNaN(mMoveToX)) {
-            float x = mMoveToX * c.width() / count * mViewPortHandler.getScaleX();
-            mViewPortHandler.getMatrixTouch().postTranslate(-x - mViewPortHandler.getTransX(), 0);
-            mViewPortHandler.limitTransAndScale();
-            mMoveToX = Float.NaN;
-        }
+        applyMoveToX();
         mSlot = c.width() / count * mViewPortHandler.getScaleX();
         mOffsetX = c.left + mViewPortHandler.getTransX();
         mFirst = Math.max(0, (int) ((c.left - mOffsetX) / mSlot));
         mLast = Math.min(count - 1, (int) ((c.right - mOffsetX) / mSlot));
         return true;
+    }
+
+    /**
+     * The area inside the padding, less the x labels' row.
+     */
+    private RectF setContentRect() {
+        boolean top = mXAxis.mPosition == XAxis.XAxisPosition.TOP;
+        float label = mXAxis.mEnabled && mXAxis.mDrawLabels ? mPaint.getTextSize() + 4 * mDensity : 0;
+        RectF c = mViewPortHandler.getContentRect();
+        c.set(getPaddingLeft() + 1, getPaddingTop() + 1 + (top ? label : 0),
+                getWidth() - getPaddingRight() - 1, getHeight() - getPaddingBottom() - 1 - (top ? 0 : label));
+        return c;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setContentRect();
+        applyMoveToX();
     }
 
     private float xPx(int xIndex) {
