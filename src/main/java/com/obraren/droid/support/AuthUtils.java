@@ -58,10 +58,10 @@ public class AuthUtils {
 	}
 
 	public static boolean clearLocalUser() {
-		return Hawk.remove(Constant.Pref.KEY_CURRENT_USER);
+		return Hawk.delete(Constant.Pref.KEY_CURRENT_USER);
 	}
 
 	public static boolean clearLocalToken() {
-		return Hawk.remove(Constant.Pref.KEY_USER_TOKEN);
+		return Hawk.delete(Constant.Pref.KEY_USER_TOKEN);
 	}
 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for WeChat's old SDK (the WeChat app, a sign-in service, can't be had here): WeChat's
+ * answer to a request, with its error code.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseResp {
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_USER_CANCEL = -2;
+        int ERR_AUTH_DENIED = -4;
+    }
+
+    public int errCode;
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for WeChat's old SDK (the WeChat app, a sign-in service, can't be had here): the
+ * receiver of WeChat's requests and answers.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
