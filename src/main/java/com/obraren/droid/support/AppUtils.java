@@ -1,5 +1,6 @@
 package com.obraren.droid.support;
 
+import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,10 @@ public class AppUtils {
 
     public static int getPageWidthPix() {
         return Application.getInstance().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static void jumpLogin(Context context) {
+        ActivityJumper.jumpLogin(context);
     }
 
     /**
