@@ -242,7 +242,7 @@ class Community {
     }
 
     private static String now() {
-        return OffsetDateTime.now(Market.BEIJING).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx"));
+        return OffsetDateTime.now(Market.BEIJING).format(Market.TS);
     }
 
     static String md5(String s) {

@@ -201,13 +201,16 @@ class Market {
         return o;
     }
 
+    /** Article and status times, as the app parses them: 2016-08-12T10:00:00.000+0800. */
+    static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxx");
+
     private static OffsetDateTime at(JsonObject article) {
-        return OffsetDateTime.parse(str(article, "timestamp"));
+        return OffsetDateTime.parse(str(article, "timestamp"), TS);
     }
 
     private static OffsetDateTime time(String s) {
         try {
-            return s == null ? null : OffsetDateTime.parse(s.replace(' ', '+'));
+            return s == null ? null : OffsetDateTime.parse(s.replace(' ', '+'), TS);
         } catch (DateTimeParseException e) {
             throw new Fail(400, "时间格式不对：" + s);
         }

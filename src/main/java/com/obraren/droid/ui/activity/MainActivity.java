@@ -11,8 +11,14 @@ import android.widget.TextView;
 
 import com.obraren.droid.R;
 import com.obraren.droid.event.MainActivityRestartEvent;
+import com.obraren.droid.support.AppUtils;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.adapter.MainFragmentAdapter;
+import com.obraren.droid.ui.fragment.HomeFragment;
+import com.obraren.droid.ui.fragment.HqHomeFragment;
+import com.obraren.droid.ui.fragment.NewsFragment;
+import com.obraren.droid.ui.fragment.TabFeedsFragment;
+import com.obraren.droid.ui.fragment.TabTradeFragment;
 import com.obraren.droid.ui.widget.ITabClickListener;
 import com.obraren.droid.ui.widget.TabItem;
 
@@ -28,6 +34,14 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private final List<TabItem> tabs = new ArrayList<>();
+
+    {
+        tabs.add(new TabItem(AppUtils.genString(R.string.tab_home), HomeFragment.class));
+        tabs.add(new TabItem(AppUtils.genString(R.string.tab_markets), HqHomeFragment.class));
+        tabs.add(new TabItem(AppUtils.genString(R.string.tab_trade), TabTradeFragment.class));
+        tabs.add(new TabItem(AppUtils.genString(R.string.tab_news), NewsFragment.class));
+        tabs.add(new TabItem(AppUtils.genString(R.string.tab_community), TabFeedsFragment.class));
+    }
 
     private ViewPager pager;
 
@@ -47,7 +61,6 @@ public class MainActivity extends BaseActivity {
         configForToolbar();
 
         pager = (ViewPager) findViewById(R.id.main_pager);
-        pager.setOffscreenPageLimit(tabs.size());
         pager.setAdapter(new MainFragmentAdapter(getSupportFragmentManager(), tabs));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         for (TabItem tab : tabs) {
