@@ -67,7 +67,12 @@ public class MainActivity extends BaseActivity {
             tabLayout.addTab(tabLayout.newTab().setText(tab.title));
         }
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager) {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                routeToTab(tab.getPosition());
+            }
+        });
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -87,7 +92,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void routeToTab(int position) {
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(position, false);
     }
 
     @Override
