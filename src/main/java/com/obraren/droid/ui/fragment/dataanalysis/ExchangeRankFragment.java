@@ -46,7 +46,7 @@ public class ExchangeRankFragment extends ListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View whole = inflater.inflate(R.layout.fragment_exchanges_data, container, false);
-        listView = (ListView) whole.findViewById(R.id.list);
+        listView = (ListView) whole.findViewById(android.R.id.list);
 
         // Inflated without a parent; the ListView becomes its parent through addHeaderView.
         View header = inflater.inflate(R.layout.view_exchange_rank_list_header, null, false);
@@ -104,7 +104,7 @@ public class ExchangeRankFragment extends ListFragment {
             title.setText(item.getShortTitle());
 
             TextView tm = (TextView) row.findViewById(R.id.tm);
-            tm.setText(Utils.localizeBigNumeric(item.getTm()));
+            tm.setText(Utils.localizeBigNumeric(Double.valueOf(item.getTm())));
 
             TextView fundflow = (TextView) row.findViewById(R.id.fundflow);
             fundflow.setText(Utils.localizeSignedBigNumeric(item.getFundflow()));
