@@ -9,8 +9,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the activity's clientApi and sharedPreferences fields from the two providers. The fields
- * must stay non-private for this to compile.
+ * Sets the activity's clientApi and sharedPreferences fields from the two providers. The activity
+ * must keep those fields non-private for this to compile.
  */
 public final class ChartsBaseActivity_MembersInjector implements MembersInjector<ChartsBaseActivity> {
     private final Provider<ChartsApi> clientApiProvider;
@@ -34,6 +34,8 @@ public final class ChartsBaseActivity_MembersInjector implements MembersInjector
 
     @Override
     public void injectMembers(ChartsBaseActivity instance) {
+        // A null activity fails here instead of at the first field write. Each call asks the
+        // providers again, so the scope of the provider decides which instance is returned.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
