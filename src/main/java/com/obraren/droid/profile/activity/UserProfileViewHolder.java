@@ -28,6 +28,7 @@ import com.obraren.droid.ui.widget.ProfileItemView;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,6 +46,11 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
     @Bind(R.id.user_profile_area_piv) ProfileItemView userProfileAreaPiv;
     String avatarPath;
     LoadingProgressDialog loadingDialog;
+    // A failed edit closes the loading dialog and says so; without it the error would crash the screen.
+    private final Action1<Throwable> onFailure = e -> {
+        loadingDialog.dismiss();
+        Utils.startToast(R.string.server_error_hint);
+    };
 
     /**
      * Inflates with attachToRoot false, so the parent's layout params apply but the caller still
@@ -159,7 +165,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
                                             onUserEdited();
                                         }
                                     }
-                                });
+                                }, onFailure);
                     }
                 });
     }
@@ -191,7 +197,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
                                     if (user != null) {
                                         Utils.startToast(AppUtils.genString(R.string.update_suc));
                                     }
-                                });
+                                }, onFailure);
                     }
                 });
     }
@@ -223,7 +229,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
                                             onUserEdited();
                                         }
                                     }
-                                });
+                                }, onFailure);
                     }
                 });
     }
@@ -252,7 +258,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
                             onUserEdited();
                         }
                     }
-                });
+                }, onFailure);
     }
 
     @OnClick(R.id.user_profile_area_piv)
@@ -282,7 +288,7 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
                                             onUserEdited();
                                         }
                                     }
-                                });
+                                }, onFailure);
                     }
                 });
     }
