@@ -77,6 +77,8 @@ public class FeedsRequest extends BaseRequest {
     }
 
     private void interceptAuthorizationHeader() {
+        // The last session's interceptor goes, so a logged-out client sends no old token.
+        httpClientBuilder.interceptors().clear();
         // Without both a login and a token, the client is built with no Authorization header.
         if (AuthUtils.isUserLoggedIn() && AuthUtils.getAccessToken() != null) {
             // The header value is read once, here. The interceptor then sends that same value on
