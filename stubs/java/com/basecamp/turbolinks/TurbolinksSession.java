@@ -74,8 +74,11 @@ public class TurbolinksSession {
         return new TurbolinksSession(context);
     }
 
+    /**
+     * The application's one shared session.
+     */
     public static TurbolinksSession getDefault(Context context) {
-        if (defaultInstance == null) {
+        if (defaultInstance == null || defaultInstance.webView.getContext() != context.getApplicationContext()) {
             defaultInstance = new TurbolinksSession(context.getApplicationContext());
         }
         return defaultInstance;

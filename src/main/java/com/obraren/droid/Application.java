@@ -21,9 +21,9 @@ public class Application extends android.app.Application {
 
     private static Application instance;
 
-    private static TurbolinksSession tradeSession;
+    private TurbolinksSession tradeSession;
 
-    private static TurbolinksSession discoverySession;
+    private TurbolinksSession discoverySession;
 
     @Inject
     ChartsApi clientApi;
@@ -61,20 +61,22 @@ public class Application extends android.app.Application {
      * The trade pages share one Turbolinks session for the app's lifetime.
      */
     public static TurbolinksSession getTradeSession(Context context) {
-        if (tradeSession == null) {
-            tradeSession = TurbolinksSession.getNew(context.getApplicationContext());
+        Application app = (Application) context.getApplicationContext();
+        if (app.tradeSession == null) {
+            app.tradeSession = TurbolinksSession.getNew(app);
         }
-        return tradeSession;
+        return app.tradeSession;
     }
 
     /**
      * The discovery pages (strategies) share one Turbolinks session for the app's lifetime.
      */
     public static TurbolinksSession getDiscoverySession(Context context) {
-        if (discoverySession == null) {
-            discoverySession = TurbolinksSession.getNew(context.getApplicationContext());
+        Application app = (Application) context.getApplicationContext();
+        if (app.discoverySession == null) {
+            app.discoverySession = TurbolinksSession.getNew(app);
         }
-        return discoverySession;
+        return app.discoverySession;
     }
 
     public static String genString(int resId) {

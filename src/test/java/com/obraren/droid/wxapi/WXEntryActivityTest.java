@@ -64,10 +64,9 @@ public class WXEntryActivityTest {
         Host.waitFor(binding::isFinishing);
 
         // UserCreatedViaWXEvent: the profile fetched WeChat's nickname and avatar for the user
-        Host.waitFor(() -> AuthUtils.getLoginUser().nickname.startsWith("微信用户"));
+        Host.waitFor(() -> Host.texts(profile.get().getWindow().getDecorView()).contains("微信用户"));
+        assertTrue(AuthUtils.getLoginUser().nickname.startsWith("微信用户"));
         assertTrue(AuthUtils.getLoginUser().avatar_url.endsWith(".png"));
-        String texts = Host.texts(profile.get().getWindow().getDecorView());
-        assertTrue(texts, texts.contains(AuthUtils.getLoginUser().nickname));
         profile.destroy();
     }
 

@@ -1,7 +1,6 @@
 package com.obraren.droid.ui.fragment;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,12 +41,6 @@ public class NewsFragmentTest {
 
     @Before
     public void openNewsTab() throws Exception {
-        // The lists' replies reach the main thread through EventBus's main poster, which waits for
-        // the message it last sent; when an earlier test's teardown dropped that message, nothing
-        // more is delivered until the poster gets one again.
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        poster.setAccessible(true);
-        ((Handler) poster.get(EventBus.getDefault())).sendEmptyMessage(0);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().routeToTab(3);
         ShadowLooper.idleMainLooper();
