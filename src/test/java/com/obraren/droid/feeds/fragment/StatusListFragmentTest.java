@@ -104,10 +104,10 @@ public class StatusListFragmentTest {
         ViewGroup loading = (ViewGroup) bookmarked.getView().findViewById(R.id.loading_view);
         Host.waitFor(() -> Host.texts(bookmarked.getView()).equals("加载失败，点击重试\n加载失败，点击重试\n"));
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
-        int toasts = ShadowToast.shownToastCount();
         loading.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, loading.getChildAt(0).getVisibility());
-        Host.waitFor(() -> ShadowToast.shownToastCount() == toasts + 1);
-        assertEquals(View.VISIBLE, loading.getChildAt(1).getVisibility());
+        // The other lists fail too and toast at their own pace: the retry view coming back tells
+        // that this list asked again and failed again.
+        Host.waitFor(() -> loading.getChildAt(1).getVisibility() == View.VISIBLE);
     }
 }
