@@ -78,8 +78,4 @@ public class Application extends android.app.Application {
         }
         return app.discoverySession;
     }
-
-    public static String genString(int resId) {
-        return instance.getString(resId);
-    }
 }

@@ -79,9 +79,7 @@ public class MainActivity extends BaseActivity {
                 toolbarTitle.setText(tabs.get(position).title);
             }
         });
-        if (!tabs.isEmpty()) {
-            toolbarTitle.setText(tabs.get(0).title);
-        }
+        toolbarTitle.setText(tabs.get(0).title);
         Utils.checkUpdate(this);
     }
 
