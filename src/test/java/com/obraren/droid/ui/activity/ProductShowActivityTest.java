@@ -41,8 +41,6 @@ import com.obraren.droid.support.Constant;
 import com.obraren.droid.ui.fragment.HqHomeFragmentTest;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +53,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,19 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ProductShowActivityTest {
 
-    private static final TimeZone ZONE = TimeZone.getDefault();
     private ProductShowActivity detail;
-
-    /** The device is in Beijing, as the app's users are. */
-    @Before
-    public void inBeijing() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    @After
-    public void back() {
-        TimeZone.setDefault(ZONE);
-    }
 
     /** Finds the product on the search screen and taps it; waits for both charts' headers. */
     private void tapProduct(String name) {

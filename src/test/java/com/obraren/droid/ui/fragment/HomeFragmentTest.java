@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
+import com.obraren.droid.home.model.DataItem;
 import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.network.response.HomeResponse;
 import com.obraren.droid.support.Constant;
@@ -109,6 +110,7 @@ public class HomeFragmentTest {
         assertEquals(".ui.activity.ShengouActivity null", tapped(R.id.home_entry_grid, 0));
         assertEquals(kaihu, tapped(R.id.home_entry_grid, 2));
         assertEquals(".home.activity.DataCenterActivity " + Constant.Urls.host + "mobile/data/fundflow", tapped(R.id.home_data_grid, 1));
+        assertEquals(Constant.Urls.host + "images/data_fundflow.png", ((DataItem) ((AbsListView) main.findViewById(R.id.home_data_grid)).getItemAtPosition(1)).icon);
         assertEquals(".ui.activity.ArticleActivity weekly-review-0812", tapped(R.id.recent_articles, 0));
         assertEquals(".home.activity.DataCenterActivity null", opened(R.id.link_to_data_center));
         assertEquals(kaihu, opened(R.id.link_to_new_account));
