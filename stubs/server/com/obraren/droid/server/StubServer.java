@@ -10,7 +10,7 @@
  *     api/data/exchanges, api/shengou_items, api/shengou_items/products?page&page_size.
  *   Community: POST captcha_codes, captcha_codes/validate_captcha_code, api/users,
  *     api/users/login, api/users/reset_password, api/users/login_via_wx, api/users/create_via_wx,
- *     api/users/wx_userinfo; PATCH api/users?{attr}={value};
+ *     api/users/wx_userinfo; PATCH api/users {attr}={value};
  *     GET api/statuses, api/statuses/subscribed, api/statuses/bookmarked (max_id, since_id, per_page);
  *     POST api/statuses, api/statuses/{id}/vote_toggle, api/statuses/{id}/status_comments;
  *     GET api/users, api/users/{id}/statuses, api/users/{id}/followees, api/users/{id}/followers,

@@ -26,7 +26,7 @@ public class ApplicationStorage {
     public static final String PUSH_OPEN_KEY = TAG + "." + "PUSH_OPEN_KEY";
 
     ILocalStorage<Object> localStorage;
-    private List<ProductDetail> favProducts;
+    private volatile List<ProductDetail> favProducts;
 
     /**
      * Builds the preferences-backed store on first use and reuses it for every later call.
@@ -51,12 +51,12 @@ public class ApplicationStorage {
         if(favProducts == null) {
             synchronized (ApplicationStorage.class) {
                 if(favProducts == null) {
-                    favProducts = getStorageImp().read(FAV_PRODUCT_KEY, new TypeToken<List<ProductDetail>>(){});
-                    if(favProducts == null) {
-                        favProducts = new ArrayList<ProductDetail>();
+                    List<ProductDetail> products = getStorageImp().read(FAV_PRODUCT_KEY, new TypeToken<List<ProductDetail>>(){});
+                    if(products == null) {
+                        products = new ArrayList<ProductDetail>();
                     }
 
-                    favProducts = Collections.synchronizedList(favProducts);
+                    favProducts = Collections.synchronizedList(products);
                 }
             }
         }

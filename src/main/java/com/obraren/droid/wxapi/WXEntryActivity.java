@@ -122,8 +122,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                     }
 
-                    // Only a 404 is acted on; other errors leave closing to the timer started in
-                    // onCreate.
+                    // A 404 opens the binding screen; other errors show the generic hint and leave
+                    // closing to the timer started in onCreate.
                     @Override
                     public void onError(Throwable e) {
                         // An unknown WeChat account has to bind a mobile number first
@@ -131,6 +131,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                                 && ((HttpException) e).code() == HttpURLConnection.HTTP_NOT_FOUND) {
                             MobileBindingActivity.start(WXEntryActivity.this);
                             finish();
+                        } else {
+                            Toast.makeText(WXEntryActivity.this, R.string.server_error_hint, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,12 @@ public class WXEntryActivityTest {
         type(binding.getWindow().getDecorView(), R.id.mobile_container, mobile);
         tap(binding, R.id.send_captcha_button);
         Host.waitFor(bind::isEnabled);
+        // a wrong captcha binds nothing
+        type(binding.getWindow().getDecorView(), R.id.captcha_container, "000000x");
+        tap(binding, R.id.bind_mobile_button);
+        Host.waitFor(() -> ShadowLog.getLogsForTag("MobileBindingActivity").size() > 0);
+        assertTrue(ShadowLog.getLogsForTag("MobileBindingActivity").get(0).msg.contains("HTTP 401"));
+        assertFalse(binding.isFinishing());
         type(binding.getWindow().getDecorView(), R.id.captcha_container, StubServer.startOnce(0).captchaFor(mobile));
         tap(binding, R.id.bind_mobile_button);
         Host.waitFor(binding::isFinishing);
@@ -68,6 +75,17 @@ public class WXEntryActivityTest {
         assertTrue(AuthUtils.getLoginUser().nickname.startsWith("微信用户"));
         assertTrue(AuthUtils.getLoginUser().avatar_url.endsWith(".png"));
         profile.destroy();
+    }
+
+    @Test
+    public void leavingTheBindingScreenStopsItsCountdownAndCaptchaAnswer() throws InterruptedException {
+        ActivityController<MobileBindingActivity> binding = Robolectric.buildActivity(MobileBindingActivity.class).setup();
+        type(binding.get().getWindow().getDecorView(), R.id.mobile_container, Accounts.freshMobile());
+        tap(binding.get(), R.id.send_captcha_button);
+        binding.pause().stop().destroy();
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -9,10 +9,10 @@ import java.util.Map;
 
 import retrofit.Call;
 import retrofit.http.Field;
+import retrofit.http.FieldMap;
 import retrofit.http.FormUrlEncoded;
 import retrofit.http.PATCH;
 import retrofit.http.POST;
-import retrofit.http.QueryMap;
 
 public interface IUser {
     /**
@@ -48,6 +48,7 @@ public interface IUser {
     Call<User> login(@Field("mobile") String mobile, @Field(USER_PWD) String password);
 
     // Update user's information
+    @FormUrlEncoded
     @PATCH("api/users")
-    Call<User> updateUser(@QueryMap Map<String, Object> params);
+    Call<User> updateUser(@FieldMap Map<String, Object> params);
 }

@@ -126,6 +126,9 @@ public class LoginViewHolder extends BaseViewHolder {
         // Captured before the async call so onNext can close the screen; this requires an Activity
         // context.
         final Activity activity = (Activity) itemView.getContext();
+        mobileContainer.setEnabled(false);
+        passwordContainer.setEnabled(false);
+        btnLogin.setEnabled(false);
         // The request runs on the io scheduler, and results come back on the main thread so views
         // can be touched.
         ProfileRequest.getDefault().loginViaMobile(mobile, password).subscribeOn(Schedulers.io())
@@ -137,10 +140,15 @@ public class LoginViewHolder extends BaseViewHolder {
 
             @Override
             public void onError(Throwable e) {
-                // Only an HTTP 401 shows a message; other errors give the user no feedback.
+                // An HTTP 401 says the mobile or password is wrong; other errors show the generic hint.
                 if (e instanceof HttpException && ((HttpException) e).code() == 401) {
                     Utils.startToast("手机号或密码输入错误");
+                } else {
+                    Utils.startToast(AppUtils.genString(R.string.server_error_hint));
                 }
+                mobileContainer.setEnabled(true);
+                passwordContainer.setEnabled(true);
+                btnLogin.setEnabled(true);
 
             }
 

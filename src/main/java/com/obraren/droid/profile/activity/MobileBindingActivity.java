@@ -29,6 +29,7 @@ import com.obraren.droid.ui.activity.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,8 @@ public class MobileBindingActivity extends BaseActivity {
 
     @Bind(R.id.bind_mobile_button)
     TextView tvBindMobile;
+
+    private Subscription captchaSubscription;
 
     /**
      * Counts down 60000 ms in steps of 1000 ms. While it runs, the captcha button shows the
@@ -96,6 +99,10 @@ public class MobileBindingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (captchaSubscription != null) {
+            captchaSubscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -121,7 +128,7 @@ public class MobileBindingActivity extends BaseActivity {
      */
     private void doFetchCaptcha() {
         tvCaptcha.setEnabled(false);
-        ProfileRequest.getDefault().fetchCaptcha(getMobile())
+        captchaSubscription = ProfileRequest.getDefault().fetchCaptcha(getMobile())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CaptchaValidationResponse>() {
@@ -156,7 +163,11 @@ public class MobileBindingActivity extends BaseActivity {
         }
 
         String mobile = getMobile();
-        ProfileRequest.getDefault().createUserViaWX(wxToken, mobile).subscribeOn(Schedulers.io())
+        String captcha = captchaContainer.getEditText().getText().toString().trim();
+        // The captcha sent to the mobile is checked before the account is bound to it.
+        ProfileRequest.getDefault().validateCaptcha(mobile, captcha)
+                .flatMap(validation -> ProfileRequest.getDefault().createUserViaWX(wxToken, mobile))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserResponse>() {
                     @Override

@@ -170,8 +170,8 @@ public class RegisterViewHolder extends BaseViewHolder {
 
                             @Override
                             public void onError(Throwable e) {
-                                // Only a 401 re-enables the input containers. Other errors leave
-                                // them disabled.
+                                // A 401 says the captcha is wrong; other errors show the generic
+                                // hint. Either way the input containers are enabled again.
                                 if (e instanceof HttpException
                                         && ((HttpException) e).code() == 401) {
                                     Toast.makeText(itemView.getContext(),
@@ -179,6 +179,9 @@ public class RegisterViewHolder extends BaseViewHolder {
                                                    Toast.LENGTH_SHORT)
                                          .show();
 
+                                    renableTextEdits();
+                                } else {
+                                    Utils.startToast(AppUtils.genString(R.string.server_error_hint));
                                     renableTextEdits();
                                 }
                             }

@@ -15,7 +15,6 @@ import retrofit2.http.Header;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
 
 import rx.Observable;
 
@@ -36,8 +35,9 @@ public interface ProfileApi {
     @POST("api/users")
     Observable<User> createUserViaMobile(@FieldMap Map<String, Object> params);
 
+    @FormUrlEncoded
     @PATCH("api/users")
-    Observable<User> updateUser(@Header("Authorization") String authorization, @QueryMap Map<String, Object> attr);
+    Observable<User> updateUser(@Header("Authorization") String authorization, @FieldMap Map<String, Object> attr);
 
     @FormUrlEncoded
     @POST("api/users/reset_password")

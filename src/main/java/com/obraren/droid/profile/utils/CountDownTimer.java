@@ -46,4 +46,8 @@ public abstract class CountDownTimer {
         mHandler.post(mTick);
         return this;
     }
+
+    public synchronized final void cancel() {
+        mHandler.removeCallbacks(mTick);
+    }
 }

@@ -6,8 +6,10 @@ import android.widget.TextView;
 
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.model.Token;
 import com.obraren.droid.model.User;
+import com.obraren.droid.profile.api.ProfileApi;
 import com.obraren.droid.profile.api.ProfileRequest;
 import com.obraren.droid.profile.utils.ProfileUtils;
 import com.obraren.droid.support.AuthUtils;
@@ -21,6 +23,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.obraren.droid.profile.activity.Accounts.next;
 import static com.obraren.droid.profile.activity.Accounts.tap;
@@ -106,6 +118,18 @@ public class EditUserActivityTest {
         assertTrue(edit(edit, R.id.user_profile_pwd_piv, "newpass", "newpass"));
         Host.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("改密码的", ProfileRequest.getDefault().loginViaMobile(mobile, "newpass").toBlocking().first().nickname);
+
+        // the password travels in the form body, not in the URL that logs keep
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        }).build();
+        new Retrofit.Builder().client(client).baseUrl(Constant.Urls.host).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ProfileApi.class)
+                .updateUser(AuthUtils.getAuthorisationHeader(), Collections.singletonMap("password", "newpass2")).toBlocking().first();
+        assertNull(sent.get(0).url().query());
+        assertEquals("改密码的", ProfileRequest.getDefault().loginViaMobile(mobile, "newpass2").toBlocking().first().nickname);
     }
 
     @Test
