@@ -256,7 +256,7 @@ public class ProductDetail implements Serializable {
         if (yesterdayPrice != null) {
             return price - yesterdayPrice;
         } else if (precent != null) {
-            return price * precent;
+            return price * getPrecent();
         }
 
         return 0;

@@ -47,6 +47,7 @@ public class ArticleShowApi extends Thread {
                 reader.close();
             } else {
                 Logger.e(getClass().getSimpleName(), response.toString());
+                response.body().close();
             }
         } catch (Exception e) {
             // Network and parse failures end here. Nothing is posted, so listeners never hear of a

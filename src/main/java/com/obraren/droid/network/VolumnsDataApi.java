@@ -41,6 +41,7 @@ public class VolumnsDataApi extends Thread {
                 reader.close();
             } else {
                 Logger.e(this.getClass().getSimpleName(), resp.toString());
+                resp.body().close();
             }
         } catch (Exception ex) {
             Logger.e(this.getClass().getSimpleName(), "Exception parsing JSON", ex);

@@ -1,5 +1,6 @@
 package com.obraren.droid.support;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -65,13 +66,16 @@ public class ActivityJumper {
 	}
 
 	public static void jumpScore(Context context) {
-		// The market: scheme opens this package's store page; if no app handles it, startActivity
-		// throws ActivityNotFoundException.
+		// The market: scheme opens this package's store page; if no app handles it, a toast says so.
 		Uri uri = Uri.parse("market://details?id=" + Application.getInstance().getPackageName());
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		// NEW_TASK allows starting from a context that is not an Activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Utils.startToast(R.string.no_market_app);
+		}
 	}
 
 	public static void jumpConnact(final Context context) {
@@ -79,9 +83,8 @@ public class ActivityJumper {
 		Utils.dialogBuilder(context, context.getString(R.string.going_to_call_append_string, context.getString(R.string.phone)), "", context.getString(R.string.cancel), context.getString(R.string.ok), null, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int which) {
-				// ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it
-				// startActivity throws SecurityException.
-				Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + context.getString(R.string.phone)));
+				// ACTION_DIAL opens the dialer with the number filled in; it needs no permission.
+				Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + context.getString(R.string.phone)));
 				context.startActivity(phoneIntent);
 			}
 		});

@@ -282,19 +282,20 @@ public class Utils {
         ((TextView) view.findViewById(R.id.content)).setText(content);
         final EditText editText = (EditText) view.findViewById(R.id.input_et);
         builder.setPositiveButton(TextUtils.isEmpty(completeString) ? context.getString(R.string.finished_hint)
-                : completeString, (dialog, which) -> {
+                : completeString, null);
+        // Back or a touch outside closes the dialog unchanged; a rejected input keeps it open.
+        builder.setCancelable(true);
+        AlertDialog alertDialog = builder.show();
+        // Set on the button itself, since the builder's listener would close the dialog on any tap.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                     String input;
                     // onInput runs only after validateInput accepts the text, and the dialog is
                     // dismissed before the listener receives it.
                     if (listener.validateInput(input = editText.getEditableText().toString())) {
-                        dialog.dismiss();
+                        alertDialog.dismiss();
                         listener.onInput(input);
                     }
                 });
-        // The dialog cannot be cancelled by back or by touching outside, so the positive button is
-        // the only way to close it.
-        builder.setCancelable(false);
-        AlertDialog alertDialog = builder.show();
         alertDialog.show();
     }
 
@@ -304,12 +305,16 @@ public class Utils {
         builder.setTitle(title);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_input_password_view, null);
         builder.setView(view);
-        builder.setCancelable(false);
+        // Back or a touch outside closes the dialog unchanged; a rejected input keeps it open.
+        builder.setCancelable(true);
         ((TextView) view.findViewById(R.id.content)).setText(content);
         final EditText editText = (EditText) view.findViewById(R.id.input_et);
         final EditText repeatText = (EditText) view.findViewById(R.id.input_repeat_et);
         builder.setPositiveButton(TextUtils.isEmpty(completeString) ? context.getString(R.string.finished_hint)
-                : completeString, (dialog, which) -> {
+                : completeString, null);
+        AlertDialog alertDialog = builder.show();
+        // Set on the button itself, since the builder's listener would close the dialog on any tap.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                     String input = editText.getEditableText().toString();
                     String repeat = repeatText.getEditableText().toString();
                     // The two fields are compared before validateInput runs, so the validator only
@@ -317,11 +322,10 @@ public class Utils {
                     if (!input.equals(repeat)) {
                         startToast(AppUtils.genString(R.string.password_repeat_error));
                     } else if (listener.validateInput(input)) {
-                        dialog.dismiss();
+                        alertDialog.dismiss();
                         listener.onInput(input);
                     }
                 });
-        AlertDialog alertDialog = builder.show();
         alertDialog.show();
     }
 
@@ -452,7 +456,9 @@ public class Utils {
                                         .withTargetUrl(url)
                                         .setCallback(umShareListener)
                                         .share();
-                            } else if (SHARE_MEDIA.SINA.equals(share_media)) {
+                            } else if (SHARE_MEDIA.SINA.equals(share_media) || SHARE_MEDIA.SMS.equals(share_media)
+                                    || SHARE_MEDIA.EMAIL.equals(share_media)) {
+                                // The link goes into the text.
                                 new ShareAction(activity).setPlatform(share_media)
                                         .setCallback(umShareListener)
                                         .withTitle(activity.getString(R.string.app_name))

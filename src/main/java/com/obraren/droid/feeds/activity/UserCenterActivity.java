@@ -209,7 +209,7 @@ public class UserCenterActivity extends BaseSwipeActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(getContext(), R.string.msg_net_error);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class UserCenterActivity extends BaseSwipeActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.showShort(getContext(), R.string.msg_net_error);
                     }
 
                     @Override

@@ -164,7 +164,7 @@ public class StatusRecycleAdapter extends BaseRecycleLoadMoreAdapter<Status> {
             // block from an earlier item.
             if (status.parent != null) {
                 forwardStatus.setVisibility(View.VISIBLE);
-                fiNickname.setText(status.parent.user.nickname + ":");
+                fiNickname.setText(status.parent.user != null ? status.parent.user.nickname + ":" : "");
                 fiMessage.setText(status.parent.content);
 
                 Integer parentCommentCount = status.parent.status_comments_count;

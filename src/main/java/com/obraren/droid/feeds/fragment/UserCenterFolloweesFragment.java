@@ -79,6 +79,8 @@ public class UserCenterFolloweesFragment extends UserBaseFragment<UserCenterUser
 
                     @Override
                     public void onError(Throwable e) {
+                        stopRefresh(mSwipeRefreshLayout);
+                        mLoadingView.showRetryView();
                         // Shows the exception's text rather than a fixed message.
                         ToastUtils.showShort(UserCenterFolloweesFragment.this.getContext(), e.toString());
                     }

@@ -41,6 +41,8 @@ public class UserCenterFollowersFragment extends UserBaseFragment<UserCenterUser
 
                     @Override
                     public void onError(Throwable e) {
+                        stopRefresh(mSwipeRefreshLayout);
+                        mLoadingView.showRetryView();
                         ToastUtils.showShort(getContext(), e.toString());
                     }
 

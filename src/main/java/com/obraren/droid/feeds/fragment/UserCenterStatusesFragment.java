@@ -45,6 +45,7 @@ public class UserCenterStatusesFragment extends UserBaseFragment<StatusRecycleAd
                         // The spinner is stopped on both the error and success paths so
                         // pull-to-refresh never stays running.
                         stopRefresh(mSwipeRefreshLayout);
+                        mLoadingView.showRetryView();
                         ToastUtils.showShort(getContext(), R.string.msg_net_error);
                         mAdapter.setError();
                     }

@@ -128,8 +128,9 @@ public class DataCenterActivity extends BaseActivity implements TurbolinksAdapte
 
 		Uri uri = Uri.parse(location);
 		List<String> segments = uri.getPathSegments();
-		// Product links carry "slug:code" as the last path segment
-		if (segments.size() == 3 && segments.get(1).equals("products")) {
+		// Product links carry "slug:code" as the last path segment; a link without the colon opens
+		// as a page.
+		if (segments.size() == 3 && segments.get(1).equals("products") && segments.get(2).contains(":")) {
 			// Example: path "/x/products/abc:123" gives segments ["x", "products", "abc:123"], so
 			// the slug is "abc" and the code is "123".
 			String[] identity = uri.getLastPathSegment().split(":");

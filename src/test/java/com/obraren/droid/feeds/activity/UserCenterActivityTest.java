@@ -1,12 +1,16 @@
 package com.obraren.droid.feeds.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.feeds.Feeds;
@@ -82,6 +86,25 @@ public class UserCenterActivityTest {
         assertTrue(FeedsRequest.getDefault().searchFriendship(other.id, me.id).toBlocking().first().friendships.isEmpty());
 
         assertFalse(followItem(open(me)).isVisible());
+    }
+
+    @Test
+    public void aFailedListStopsItsSpinnerAndOffersARetry() {
+        // An account the server no longer has: each of its three lists fails.
+        UserCenterActivity centre = open(new Gson().fromJson("{id:'999999',nickname:'已注销'}", User.class));
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.viewpager);
+        for (int page = 0; page < 3; page++) {
+            pager.setCurrentItem(page, false);
+            String tag = "android:switcher:" + R.id.viewpager + ":" + page;
+            Host.waitFor(() -> centre.getSupportFragmentManager().findFragmentByTag(tag) != null);
+            Fragment list = centre.getSupportFragmentManager().findFragmentByTag(tag);
+            ViewGroup loading = (ViewGroup) list.getView().findViewById(R.id.loading_view);
+            Host.waitFor(() -> loading.getChildAt(1).getVisibility() == View.VISIBLE);
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getView().findViewById(R.id.swipe_refresh_layout);
+            swipe.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) list).onRefresh();
+            Host.waitFor(() -> !swipe.isRefreshing());
+        }
     }
 
     private static UserCenterActivity open(User user) {

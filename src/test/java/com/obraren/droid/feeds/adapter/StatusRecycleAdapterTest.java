@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.feeds.Feeds;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,15 @@ public class StatusRecycleAdapterTest {
         vote.performClick();
         Host.waitFor(() -> vote.getText().toString().equals(before));
         assertTrue(bookmarked().isEmpty());
+    }
+
+    @Test
+    public void aForwardedStatusWhoseParentHasNoUserShowsWithoutItsName() {
+        RecyclerView rows = Feeds.rows(Feeds.community(0));
+        ((StatusRecycleAdapter) rows.getAdapter()).setList(Collections.singletonList(new Gson().fromJson(
+                "{id:'9001',user:{id:'1',nickname:'老张看盘'},content:'转一下',children_count:0,status_comments_count:0,"
+                        + "status_votes_count:0,parent:{id:'9000',content:'原帖'}}", Status.class)));
+        assertEquals("老张看盘\n转一下\n原帖\n转发\n评论\n赞\n", Host.texts(Feeds.row(rows, 0)));
     }
 
     private static List<Status> bookmarked() {

@@ -79,7 +79,7 @@ public class DataCenterActivityTest {
         DataCenterActivity centre = open(null).get();
         assertEquals("product gold:AU", follow(centre, "https://a.example/mobile/products/gold:AU?from=data"));
         for (String link : new String[]{"https://a.example/mobile/data/ipo", "https://a.example/products/gold:AU", "https://a.example/x/products",
-                "https://a.example/x/products/gold:AU/ticks", "https://a.example/x/exchanges/gold:AU"}) {
+                "https://a.example/x/products/gold:AU/ticks", "https://a.example/x/exchanges/gold:AU", "https://a.example/x/products/gold"}) {
             assertEquals(".home.activity.DataCenterActivity " + link, follow(centre, link));
         }
     }

@@ -133,6 +133,24 @@ public class EditUserActivityTest {
     }
 
     @Test
+    public void aRejectedInputKeepsItsDialogOpenToCorrectOrLeave() {
+        EditUserActivity edit = loggedInEditor("改名字的");
+        assertFalse(edit(edit, R.id.user_profile_nick_piv, "ab"));
+        Dialog nick = ShadowDialog.getLatestDialog();
+        assertTrue(nick.isShowing());
+        Accounts.type(nick.getWindow().getDecorView(), R.id.input_et, "abc");
+        ((android.support.v7.app.AlertDialog) nick).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(nick.isShowing());
+        Host.waitFor(() -> desc(edit, R.id.user_profile_nick_piv).equals("abc"));
+
+        assertFalse(edit(edit, R.id.user_profile_pwd_piv, "newpass", "newpasz"));
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password.isShowing());
+        password.onBackPressed();
+        assertFalse(password.isShowing());
+    }
+
+    @Test
     public void aRefusedEditClosesItsLoadingDialogAndKeepsTheRow() {
         EditUserActivity edit = loggedInEditor("令牌过期");
         AuthUtils.setLocalToken(Token.createFromApi("not-issued", "x"));

@@ -59,7 +59,7 @@ public class ProfileActivityTest {
         assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Intent.ACTION_CALL, Shadows.shadowOf(profile).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(profile).getNextStartedActivity().getAction());
         controller.destroy();
     }
 

@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.obraren.droid.profile.activity.Accounts.next;
 import static com.obraren.droid.profile.activity.Accounts.tap;
@@ -52,6 +54,11 @@ public class SettingActivityTest {
         tap(settings, R.id.settings_connact_piv);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(Shadows.shadowOf(settings).getNextStartedActivity());
+
+        // a device with no app store
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(settings, R.id.settings_score_piv);
+        assertEquals("没有找到应用市场", ShadowToast.getTextOfLatestToast());
         profile.destroy();
     }
 

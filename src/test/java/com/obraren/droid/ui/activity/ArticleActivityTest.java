@@ -46,6 +46,15 @@ public class ArticleActivityTest {
         board.clickOnItem(0);
         ShadowLooper.idleMainLooper();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // SMS and email share too
+        for (int platform = 2; platform <= 3; platform++) {
+            int toasts = ShadowToast.shownToastCount();
+            assertTrue(menu.performIdentifierAction(R.id.action_share, 0));
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(platform);
+            ShadowLooper.idleMainLooper();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        }
 
         assertTrue(menu.performIdentifierAction(R.id.action_textsize, 0));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -35,6 +35,7 @@ import com.obraren.droid.markets.activity.FundflowFragment;
 import com.obraren.droid.markets.activity.TransactionsFragment;
 import com.obraren.droid.markets.model.QuoteAskAndBid;
 import com.obraren.droid.markets.model.QuoteTransaction;
+import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.support.ActivityJumper;
 import com.obraren.droid.support.Constant;
@@ -272,6 +273,12 @@ public class ProductShowActivityTest {
         Host.waitFor(() -> price.getText().toString().equals("12.68"));
         assertEquals(sp(28), price.getTextSize(), 0.01f);
         assertEquals(sp(14), ratio.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void productDetailChangeFromGainsAloneIsAFractionOfThePrice() {
+        ProductDetail gains = new Gson().fromJson("{price:10,gains:2.5}", ProductDetail.class);
+        assertEquals(0.25, gains.getIncreaseNum(), 1e-9);
     }
 
     private float sp(float size) {
