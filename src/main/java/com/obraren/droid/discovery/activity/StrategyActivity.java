@@ -35,6 +35,7 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
     private static final String BASE_URL = "https://api.example/mobile/strategies";
     private TurbolinksView turbolinksView;
     private String location;
+    private boolean authorizing;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, StrategyActivity.class));
@@ -57,19 +58,21 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
         HashMap<String, String> headers = new HashMap<>();
 
         // A cached token lets BASE_URL load with the Authorization header; the root is always
-        // loaded, whatever location is.
+        // loaded, whatever location is, and location is visited once it has finished.
         Token cachedToken = Hawk.get("key_user_token", null);
 
         if (cachedToken != null) {
             headers.put("Authorization", "Token token=" + cachedToken.access_token);
+            authorizing = true;
+            Application.getDiscoverySession(this).activity(this).adapter(this).view(turbolinksView);
             Application.getDiscoverySession(this).getWebView().loadUrl(BASE_URL, headers);
+        } else {
+            Application.getDiscoverySession(this)
+                    .activity(this)
+                    .adapter(this)
+                    .view(turbolinksView)
+                    .visit(location);
         }
-
-        Application.getDiscoverySession(this)
-                .activity(this)
-                .adapter(this)
-                .view(turbolinksView)
-                .visit(location);
 
         // Paired with the unregister in onDestroy so login events stop reaching a destroyed
         // activity.
@@ -119,7 +122,10 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
     // region - TurbolinksAdapter:
     @Override
     public void onPageFinished() {
-        //noop
+        if (authorizing) {
+            authorizing = false;
+            Application.getDiscoverySession(this).visit(location);
+        }
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RegisterDataFillActivity extends BaseActivity {
     public void finish() {
         // The holder is cleared before finishing and dropped afterwards, so it cannot be used once
         // finish has run.
-        viewHolder.clear();
+        if (viewHolder != null) viewHolder.clear();
         super.finish();
         viewHolder = null;
     }

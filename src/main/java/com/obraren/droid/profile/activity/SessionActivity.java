@@ -60,9 +60,8 @@ public class SessionActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // The holder is nulled after clear(), so finish() must run at most once. A second call
-        // would dereference null.
-        loginAndRegisterViewHolder.clear();
+        // The holder is nulled after clear(), so a second finish() finds no holder to clear.
+        if (loginAndRegisterViewHolder != null) loginAndRegisterViewHolder.clear();
         loginAndRegisterViewHolder = null;
         super.finish();
     }

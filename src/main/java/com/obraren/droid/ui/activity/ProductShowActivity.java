@@ -50,7 +50,7 @@ public class ProductShowActivity extends BaseActivity {
     @Override
     public void finish() {
         // The holder is cleared before super.finish() and released only after it.
-        tabProductViewHolder.clear();
+        if (tabProductViewHolder != null) tabProductViewHolder.clear();
         super.finish();
         tabProductViewHolder = null;
     }

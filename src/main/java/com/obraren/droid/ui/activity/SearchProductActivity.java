@@ -28,7 +28,7 @@ public class SearchProductActivity extends BaseActivity {
     @Override
     public void finish() {
         // Clears the holder before the activity finishes, then releases it.
-        viewHolder.clear();
+        if (viewHolder != null) viewHolder.clear();
         super.finish();
         viewHolder = null;
     }

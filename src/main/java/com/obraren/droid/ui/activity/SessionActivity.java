@@ -35,8 +35,8 @@ public class SessionActivity extends BaseActivity {
     @Override
     public void finish() {
         // Cleared before super.finish() while the holder is still set. The field is nulled
-        // afterwards, so finish() must run only once.
-        loginAndRegisterViewHolder.clear();
+        // afterwards, so a second finish() finds no holder to clear.
+        if (loginAndRegisterViewHolder != null) loginAndRegisterViewHolder.clear();
         super.finish();
         loginAndRegisterViewHolder = null;
     }

@@ -33,9 +33,9 @@ public class ShowProductActivity extends BaseActivity{
 
     @Override
     public void finish() {
-        // Cleared before super.finish(). The holder is nulled afterwards, so finish() must run
-        // only once.
-        tabProductViewHolder.clear();
+        // Cleared before super.finish(). The holder is nulled afterwards, so a second finish()
+        // finds no holder to clear.
+        if (tabProductViewHolder != null) tabProductViewHolder.clear();
         super.finish();
         tabProductViewHolder = null;
     }

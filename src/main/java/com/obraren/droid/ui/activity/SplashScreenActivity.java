@@ -14,10 +14,12 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class SplashScreenActivity extends BaseActivity {
     SimpleDraweeView draweeView;
+    Subscription timer;
 
 
     @Override
@@ -41,7 +43,8 @@ public class SplashScreenActivity extends BaseActivity {
 
         // After three seconds on the main thread, opens MainActivity and closes the splash.
         // overridePendingTransition follows startActivity and finish so it applies to this switch.
-        Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(
+        // Leaving the splash before then cancels it in onDestroy.
+        timer = Observable.timer(3, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(
                 aLong -> {
                     startActivity(new Intent(this, MainActivity.class));
                     finish();
@@ -49,5 +52,11 @@ public class SplashScreenActivity extends BaseActivity {
                     return null;
                 }).subscribe();
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ public class TradeActivity extends BaseActivity implements TurbolinksAdapter {
     private static final String INTENT_URL = "INTENT_URL";
     private static final String TAG = "TradeActivity";
     private String location;
+    private boolean authorizing;
     private TurbolinksView turbolinksView;
 
     public static void start(Context context) {
@@ -52,16 +53,20 @@ public class TradeActivity extends BaseActivity implements TurbolinksAdapter {
 
         HashMap<String, String> headers = new HashMap<>();
         // With a stored token, the login page is first loaded with the header "Authorization:
-        // Token token=" plus the access token. Only after that is location visited.
+        // Token token=" plus the access token. Only after that has finished (onPageFinished) is
+        // location visited.
         Token token = Hawk.get("key_user_token", null);
-        if (token != null) {
-            headers.put("Authorization", "Token token=" + token.access_token);
-            Application.getTradeSession(this).getWebView().loadUrl(BASE_URL, headers);
-        }
-
         // The session is shared, so its activity, adapter and view are pointed at this instance on
         // every create and restart.
-        Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView).visit(location);
+        if (token != null) {
+            headers.put("Authorization", "Token token=" + token.access_token);
+            authorizing = true;
+            Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView);
+            Application.getTradeSession(this).getWebView().loadUrl(BASE_URL, headers);
+        } else {
+            Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView).visit(location);
+        }
+
         WebSettings webSettings = Application.getTradeSession(this).getWebView().getSettings();
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -97,6 +102,10 @@ public class TradeActivity extends BaseActivity implements TurbolinksAdapter {
 
     @Override
     public void onPageFinished() {
+        if (authorizing) {
+            authorizing = false;
+            Application.getTradeSession(this).visit(location);
+        }
     }
 
     @Override

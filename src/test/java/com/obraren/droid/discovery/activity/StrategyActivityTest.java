@@ -68,9 +68,11 @@ public class StrategyActivityTest {
         assertEquals(Arrays.asList(BASE, withToken), WebViewLoads.loads);
 
         StrategyActivity member = open().get();
-        assertEquals(Arrays.asList(withToken, BASE), WebViewLoads.loads);
+        assertEquals(Collections.singletonList(withToken), WebViewLoads.loads);
+        // the page is visited once the load with the token has finished, so that load is not cut off
         WebView page = Application.getDiscoverySession(member).getWebView();
         shadowOf(page).getWebViewClient().onPageFinished(page, BASE);
+        assertEquals(Arrays.asList(withToken, BASE), WebViewLoads.loads);
         assertEquals(BASE, member.getSupportActionBar().getTitle());
     }
 

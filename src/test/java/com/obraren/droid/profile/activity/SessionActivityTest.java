@@ -193,6 +193,21 @@ public class SessionActivityTest {
     }
 
     @Test
+    public void loginAndDataFillCloseOnATappedTwiceCloseButton() {
+        SessionActivity session = Robolectric.buildActivity(SessionActivity.class).setup().get();
+        tap(session, R.id.login_register_exit_img);
+        tap(session, R.id.login_register_exit_img);
+        assertTrue(session.isFinishing());
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ActivityJumper.jumpRegisterDataFill(host, "13800000001");
+        RegisterDataFillActivity fill = next(host, RegisterDataFillActivity.class);
+        Shadows.shadowOf(fill).clickMenuItem(android.R.id.home);
+        Shadows.shadowOf(fill).clickMenuItem(android.R.id.home);
+        assertTrue(fill.isFinishing());
+    }
+
+    @Test
     public void forgottenPasswordIsResetOnTheServer() {
         String mobile = Accounts.freshMobile();
         Accounts.newUser(mobile, "oldpass", "忘了密码");

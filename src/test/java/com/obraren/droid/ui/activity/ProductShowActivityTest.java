@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -279,6 +280,20 @@ public class ProductShowActivityTest {
     public void productDetailChangeFromGainsAloneIsAFractionOfThePrice() {
         ProductDetail gains = new Gson().fromJson("{price:10,gains:2.5}", ProductDetail.class);
         assertEquals(0.25, gains.getIncreaseNum(), 1e-9);
+    }
+
+    @Test
+    public void detailAndSearchCloseOnATappedTwiceCloseButton() {
+        SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        ActivityJumper.jumpProductDetail(search, new Gson().fromJson("{title:'山水长卷',code:'600101',url_slug:'nfwj'}", ProductQuote.class));
+        open(shadowOf(search).getNextStartedActivity());
+        for (View close : new View[]{detail.findViewById(R.id.toolbar_back_img), detail.findViewById(R.id.toolbar_back_img),
+                search.findViewById(R.id.search_cancel_v), search.findViewById(R.id.search_cancel_v)}) {
+            close.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(detail.isFinishing());
+        assertTrue(search.isFinishing());
     }
 
     private float sp(float size) {

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -92,10 +93,14 @@ public class TabTradeFragmentTest {
         WebViewLoads.loads.clear();
         ActivityController<TradeActivity> tradeScreen = Robolectric.buildActivity(TradeActivity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
         TradeActivity trade = tradeScreen.get();
-        assertEquals(Arrays.asList("https://api.portal.example/mobile/trade_accounts/login {Authorization=Token token=" + AuthUtils.getAccessToken() + "}", page),
-                WebViewLoads.loads);
-
+        String login = "https://api.portal.example/mobile/trade_accounts/login";
+        String withToken = login + " {Authorization=Token token=" + AuthUtils.getAccessToken() + "}";
+        assertEquals(Collections.singletonList(withToken), WebViewLoads.loads);
+        // the page is visited once the login with the token has loaded, so that load is not cut off
         WebView web = Application.getTradeSession(trade).getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, login);
+        assertEquals(Arrays.asList(withToken, page), WebViewLoads.loads);
+
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals(page, trade.getSupportActionBar().getTitle());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.portal.example/mobile/trades");

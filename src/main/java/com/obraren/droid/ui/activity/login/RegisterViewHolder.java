@@ -297,8 +297,10 @@ public class RegisterViewHolder extends BaseViewHolder {
                 @Override
                 protected void onPostExecute(Boolean result) {
                     userAccountTil.setEnabled(true);
-                    // null means the request itself failed, and false means the server refused to
-                    // send a code. Only true starts the 30 s countdown.
+                    // The code button is restored first. null means the request itself failed, and
+                    // false means the server refused to send a code. Only true starts the 30 s
+                    // countdown.
+                    onValidateNumCanSend();
                     if (result == null) {
                         Utils.startToast(Application.genString(R.string.server_error_hint));
                     }
@@ -315,11 +317,14 @@ public class RegisterViewHolder extends BaseViewHolder {
 
     /**
      * The first tick comes one second after start and then every second. The task must not already
-     * be scheduled.
+     * be scheduled. After clear() the countdown is only saved, for init() to resume.
      */
     public void onColdDownStart(int time) {
         onValidateNumSended(time);
-        timer.schedule(task, 1000, 1000);
+        if (task == null)
+            DataBus.genDataServer().saveRegisterValidatePostTime(time);
+        else
+            timer.schedule(task, 1000, 1000);
     }
 
     public void onPhoneValidateError() {
@@ -344,15 +349,13 @@ public class RegisterViewHolder extends BaseViewHolder {
 
     /**
      * The Timer cannot be reused after cancel(). The handler is nulled so a tick already in flight
-     * is dropped. A countdown still running is saved for init() to resume.
+     * is dropped. A countdown still running is saved for init() to resume, and an ended one as 0.
      */
     @Override
     public void clear() {
         timer.cancel();
         handler = null;
         task = null;
-        if (validaNumSeconds > 0) {
-            DataBus.genDataServer().saveRegisterValidatePostTime(validaNumSeconds);
-        }
+        DataBus.genDataServer().saveRegisterValidatePostTime(validaNumSeconds);
     }
 }

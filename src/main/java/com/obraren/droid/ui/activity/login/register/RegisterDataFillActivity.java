@@ -38,7 +38,7 @@ public class RegisterDataFillActivity extends BaseActivity {
     @Override
     public void finish() {
         // The holder is cleared when the activity finishes rather than when it is destroyed.
-        viewHolder.clear();
+        if (viewHolder != null) viewHolder.clear();
         super.finish();
         viewHolder = null;
     }

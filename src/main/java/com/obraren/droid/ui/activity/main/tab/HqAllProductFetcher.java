@@ -28,6 +28,7 @@ public class HqAllProductFetcher implements HqProductFetcher {
         // New tag on every call. Events carry it so a receiver can match them against
         // getCurrentCode() and drop results from earlier calls.
         lastetTaskId = String.valueOf(new Random().nextInt()) + hashCode();
+        final String taskId = lastetTaskId;
 
         AsyncHelper.start(new AsyncTask() {
             @Override
@@ -40,7 +41,7 @@ public class HqAllProductFetcher implements HqProductFetcher {
                 }
 
                 HqBoardListLoadEvent event =
-                        new HqBoardListLoadEvent(DataBus.genDataServer().getHqExchangeBoardList(code), lastetTaskId);
+                        new HqBoardListLoadEvent(DataBus.genDataServer().getHqExchangeBoardList(code), taskId);
 
                 if (event.getExchanges() != null && !event.getExchanges().isEmpty()) {
                     DataBus.genDataServer().saveAllExchanges(event.getExchanges());

@@ -22,11 +22,12 @@ public class HqMyProductFetcher implements HqProductFetcher {
     public void getData() {
         // The int sum may wrap around; only the resulting string is used as the tag.
         hash = String.valueOf(new Random().nextInt() + hashCode());
+        final String taskHash = hash;
         AsyncHelper.start(new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] params) {
                 // Favourites are posted as a flat list with no section headers.
-                EventBus.getDefault().post(new HqBoardListLoadEvent(DataBus.genDataServer().getFavProducts(), hash));
+                EventBus.getDefault().post(new HqBoardListLoadEvent(DataBus.genDataServer().getFavProducts(), taskHash));
                 return null;
             }
         });

@@ -71,9 +71,6 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         MarketNameViewHolder holder = MarketNameViewHolder.newInstance(parent);
 
-        holder.setOnActiveExchangeClickInNormalMode(onExchangeClickInNormalMode);
-        holder.setOnActiveExchangeClickInEditingMode(onExchangeClickInEditingMode);
-
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
@@ -99,7 +96,8 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The tick compares with equals, not identity, against the stored selection.
             boolean isTickedExchage = hqExchange.equals(getSelectedExchange());
 
-            holder.render(hqExchange, inEditingMode, isTickedExchage);
+            holder.render(hqExchange, inEditingMode ? null : onExchangeClickInNormalMode,
+                    inEditingMode ? onExchangeClickInEditingMode : null);
             // ACTION_DOWN on the name starts a drag; returning false lets the view still handle
             // the touch, so clicks keep working.
             holder.mNameTv.setOnTouchListener(new View.OnTouchListener() {
@@ -170,7 +168,8 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Holders receive listeners only when created, so set both before the first layout.
+     * Each bind hands a holder the listener of the current mode: the name's in normal mode, the
+     * delete button's in editing mode.
      */
     public void setItemClickedInNormalMode(View.OnClickListener onNameClickListener) {
         this.onExchangeClickInNormalMode = onNameClickListener;
