@@ -318,8 +318,10 @@ public class KLineChartView {
         handler.sendEmptyMessageDelayed(0, 300);
         combinedChart.invalidate();
         barChart.invalidate();
-        // The header starts on the latest candle, so klPoints must be non-empty here.
-        chartsInterface.changeKLineHeaderValues(klPoints.get(klPoints.size() - 1));
+        // The header starts on the latest candle; a product with no history leaves it as it is.
+        if (!klPoints.isEmpty()) {
+            chartsInterface.changeKLineHeaderValues(klPoints.get(klPoints.size() - 1));
+        }
     }
 
     private LineDataSet setMaLine(int ma, ArrayList<String> xVals, ArrayList<Entry> lineEntries) {
@@ -386,9 +388,11 @@ public class KLineChartView {
                             // string() reads the whole body, and a body can be read only once.
                             object = new JSONObject(klineResp.string());
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         }
                         // data is replaced before redrawing, so the selection listeners index into
                         // the new points.

@@ -288,10 +288,12 @@ public class MinLineChartView {
     barDataSet.setColor(Color.RED);
 
     List<Integer> colors = new ArrayList<>();
-    colors.add(context.getResources().getColor(R.color.charts_increasing));
-    colors.add(context.getResources().getColor(R.color.charts_decreasing));
-    // The data set's colour list is indexed by entry position, so two colours make the bars
-    // alternate between them.
+    // The data set's colour list is indexed by entry position: one colour per minute, by its rise
+    // or fall, as in the header.
+    for (MinLinePoint p : data.mlPoints) {
+      colors.add(context.getResources().getColor(
+          p != null && p.isIncreasing() ? R.color.charts_increasing : R.color.charts_decreasing));
+    }
     barDataSet.setColors(colors);
 
     BarData barData = new BarData(getMinutesCount(), barDataSet);
@@ -300,8 +302,10 @@ public class MinLineChartView {
     lineChart.invalidate();
     barChart.invalidate();
 
-    // The header starts on the last point. An empty mlPoints list makes this index -1 and throws.
-    chartsInterface.changeMinLineHeaderValues(data.mlPoints.get(data.mlPoints.size() - 1));
+    // The header starts on the last point; a day with no points yet leaves it as it is.
+    if (!data.mlPoints.isEmpty()) {
+      chartsInterface.changeMinLineHeaderValues(data.mlPoints.get(data.mlPoints.size() - 1));
+    }
   }
 
   /**
@@ -328,14 +332,16 @@ public class MinLineChartView {
           }
 
           @Override public void onNext(ResponseBody mlineResp) {
-            // If reading or parsing fails, object is still null when it is passed on.
+            // If reading or parsing fails, the failure is reported as a failed request.
             JSONObject object = null;
             try {
               object =  new JSONObject(mlineResp.string());
             } catch (JSONException e) {
-              e.printStackTrace();
+              onError(e);
+              return;
             } catch (IOException e) {
-              e.printStackTrace();
+              onError(e);
+              return;
             }
             data = new MinLineResponse(object);
             setMinLineData(data);

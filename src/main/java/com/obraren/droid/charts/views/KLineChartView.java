@@ -303,15 +303,17 @@ public class KLineChartView {
         Matrix matrixCombin = viewPortHandlerCombin.getMatrixTouch();
         matrixCombin.postScale(3f, 1f);
 
-        // Scrolls both charts to the newest bar. An empty response makes this -1, and the get(size
-        // - 1) below then throws.
+        // Scrolls both charts to the newest bar. An empty response makes this -1, and leaves the
+        // header below as it is.
         combinedChart.moveViewToX(klPoints.size() - 1);
         barChart.moveViewToX(klPoints.size() - 1);
         // Auto-scaling is turned on only after this 300 ms delay, once the zoom and move above
         // have been applied.
         handler.sendEmptyMessageDelayed(0, 300);
         // The header shows the latest bar until another bar is selected.
-        container.changeKLineHeaderValues(klPoints.get(klPoints.size()-1));
+        if (!klPoints.isEmpty()) {
+            container.changeKLineHeaderValues(klPoints.get(klPoints.size()-1));
+        }
     }
 
     private LineDataSet setMaLine(int ma, ArrayList<String> xVals, ArrayList<Entry> lineEntries) {
@@ -375,15 +377,16 @@ public class KLineChartView {
 
                     @Override
                     public void onNext(ResponseBody klineResp) {
-                        // On a read or parse failure the error is only printed and object stays
-                        // null. The KLineResponse constructor below then receives null.
+                        // A read or parse failure is reported as a failed request.
                         JSONObject object = null;
                         try {
                             object = JSONObjectInstrumentation.init(klineResp.string());
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         }
                         // data must be assigned before setKLineData, because getSum and the
                         // selection listeners read this field, not the parameter.

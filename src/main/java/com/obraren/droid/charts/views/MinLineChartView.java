@@ -271,9 +271,10 @@ public class MinLineChartView {
         List<Integer> colors = new ArrayList<Integer>();
         int red = context.getResources().getColor(R.color.charts_increasing);
         int green = context.getResources().getColor(R.color.charts_decreasing);
-        colors.add(red);
-        colors.add(green);
-        // Replaces the single red set just above.
+        // One colour per minute, by its rise or fall; replaces the single red set just above.
+        for (MinLinePoint p : data.mlPoints) {
+            colors.add(p != null && p.isIncreasing() ? red : green);
+        }
         barDataSet.setColors(colors);
 
         // Uses the same slot count as the line chart so bars line up under the line points.
@@ -282,9 +283,11 @@ public class MinLineChartView {
         lineChart.invalidate();
         barChart.invalidate();
 
-        // The header starts on the latest point. An empty mlPoints throws here, and a null last
-        // point is passed on as is.
-        container.changeMinLineHeaderValues(data.mlPoints.get(data.mlPoints.size()-1));
+        // The header starts on the latest point; a day with no points yet leaves it as it is. A
+        // null last point is passed on as is.
+        if (!data.mlPoints.isEmpty()) {
+            container.changeMinLineHeaderValues(data.mlPoints.get(data.mlPoints.size()-1));
+        }
     }
 
     // One x slot per minute of both sessions, plus each session's opening point
@@ -315,13 +318,14 @@ public class MinLineChartView {
                         try {
                             object = JSONObjectInstrumentation.init(mlineResp.string());
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
+                            return;
                         }
-                        // object stays null when the body can't be read or parsed and is still
-                        // handed on. data is set before drawing so selection lookups see the new
-                        // points.
+                        // A body that can't be read or parsed is reported as a failure. data is
+                        // set before drawing so selection lookups see the new points.
                         data = new MinLineResponse(object);
                         setMinLineData(data);
                     }

@@ -35,7 +35,9 @@ public class AsksAndBidsFragment extends Fragment {
 
     public static Fragment newInstance(ProductQuote quote) {
         AsksAndBidsFragment f = new AsksAndBidsFragment();
-        f.quote = quote;
+        Bundle args = new Bundle();
+        args.putSerializable("quote", quote);
+        f.setArguments(args);
         return f;
     }
 
@@ -43,6 +45,7 @@ public class AsksAndBidsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.markets_product_show_transactions_fragment, container, false);
         mList = (ListView) v.findViewById(R.id.transaction_list);
+        quote = (ProductQuote) getArguments().getSerializable("quote");
         return v;
     }
 
@@ -58,7 +61,7 @@ public class AsksAndBidsFragment extends Fragment {
             @Override
             public void onResponse(Call<HqProductShowTicksResponse> call, Response<HqProductShowTicksResponse> response) {
                 HqProductShowTicksResponse ticks = response.body();
-                if (ticks == null) return;
+                if (ticks == null || getContext() == null) return;
                 List<QuoteAskAndBid> asksAndBids = new ArrayList<>();
                 if (ticks.asks != null) asksAndBids.addAll(ticks.asks);
                 Collections.reverse(asksAndBids);

@@ -23,7 +23,9 @@ public class FundflowFragment extends Fragment {
     }
 
     static Fragment with(FundflowFragment f, ProductQuote quote) {
-        f.quote = quote;
+        Bundle args = new Bundle();
+        args.putSerializable("quote", quote);
+        f.setArguments(args);
         return f;
     }
 
@@ -36,6 +38,7 @@ public class FundflowFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        quote = (ProductQuote) getArguments().getSerializable("quote");
         WebView webView = new WebView(getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

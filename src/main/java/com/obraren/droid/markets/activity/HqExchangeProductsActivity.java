@@ -152,11 +152,12 @@ public class HqExchangeProductsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<HqExchangeProductsResponse> call, Response<HqExchangeProductsResponse> res) {
                 setRefreshing(false);
+                if (res.body() == null) return;
                 // Kept as a field because the item click handler indexes into this same sorted
                 // list.
                 products = res.body().products;
 
-                // ascending by the sorting column; a missing first value sorts lower
+                // ascending by the sorting column; a missing price sorts lower, and two are equal
                 Collections.sort(products, (p1, p2) -> {
                     int result = -1;
 
@@ -175,7 +176,7 @@ public class HqExchangeProductsActivity extends BaseActivity {
                         }
                     } else {
                         if (price1 == null) {
-                            result = -1;
+                            result = price2 == null ? 0 : -1;
                         } else if (price2 == null) {
                             result = 1;
                         } else {
@@ -200,7 +201,7 @@ public class HqExchangeProductsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<HqExchangeProductsResponse> call, Throwable t) {
                 setRefreshing(false);
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
             }
         });
     }

@@ -118,6 +118,10 @@ public class HqExchangeShowActivity extends BaseActivity {
         request.getExchangePage201608(new Callback<HqExchangeShowResponse>() {
             @Override
             public void onResponse(Call<HqExchangeShowResponse> call, Response<HqExchangeShowResponse> response) {
+                if (response.body() == null) {
+                    setRefreshing(false);
+                    return;
+                }
                 // The header uses the exchange object from the response, not the one passed in the
                 // intent.
                 showHqExchangeHeader(response.body().exchange);
@@ -172,7 +176,7 @@ public class HqExchangeShowActivity extends BaseActivity {
             public void onFailure(Call<HqExchangeShowResponse> call, Throwable t) {
                 // On failure the header and boards keep whatever they last showed.
                 setRefreshing(false);
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
             }
         });
     }

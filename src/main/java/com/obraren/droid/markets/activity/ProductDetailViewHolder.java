@@ -260,7 +260,7 @@ public class ProductDetailViewHolder extends BaseViewHolder implements ChartsInt
       @Override
       public void onFailure(Call<ProductQuote> call, Throwable t) {
         setRefreshing(false);
-        Log.d(getClass().getSimpleName(), t.getStackTrace().toString());
+        Log.d(getClass().getSimpleName(), Log.getStackTraceString(t));
       }
     });
   }

@@ -197,6 +197,11 @@ public class SearchViewHolder extends BaseViewHolder {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed request frees its key, so the same search can be sent again.
+                        if (requestHash == currentRequestHash) {
+                            currentRequestHash = 0;
+                            searchContentSrl.setRefreshing(false);
+                        }
                     }
 
                     @Override

@@ -40,17 +40,21 @@ public class TransactionsFragment extends Fragment
     private ProductQuote quote;
 
     /**
-     * The quote is kept in a field, not in the arguments Bundle, and fetchData reads it.
+     * The quote travels in the arguments Bundle, so a fragment the system makes again still has
+     * it; onCreate puts it in the field that fetchData reads.
      */
     public static TransactionsFragment newInstance(ProductQuote quote) {
         TransactionsFragment f = new TransactionsFragment();
-        f.quote = quote;
+        Bundle args = new Bundle();
+        args.putSerializable("quote", quote);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        quote = (ProductQuote) getArguments().getSerializable("quote");
     }
 
     @Override
@@ -86,6 +90,8 @@ public class TransactionsFragment extends Fragment
         .getTicks(new Callback<HqProductShowTicksResponse>() {
             @Override
             public void onResponse(Call<HqProductShowTicksResponse> call, Response<HqProductShowTicksResponse> response) {
+                // An error status has no body, and a view left meanwhile has no list to fill.
+                if (response.body() == null || transactionsList == null) return;
                 List<QuoteTransaction> quoteTransactions = response.body().transactions;
                 String status = response.body().product_status;
 
@@ -103,8 +109,8 @@ public class TransactionsFragment extends Fragment
 
             @Override
             public void onFailure(Call<HqProductShowTicksResponse> call, Throwable t) {
-                Log.d(TAG, t.getMessage());
-                Log.d(TAG, t.getStackTrace().toString());
+                Log.d(TAG, String.valueOf(t.getMessage()));
+                Log.d(TAG, Log.getStackTraceString(t));
             }
         });
     }

@@ -30,13 +30,13 @@ public class HqGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ProductQuote product = (ProductQuote) getItem(position);
 
-        // The product is rendered only when a new cell is inflated; a recycled convertView is
-        // returned as it is.
+        // A cell is inflated only when no recycled convertView is given; either way it renders
+        // this position's product.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.product_index_cell, null);
-            ProductIndexCellViewHolder holder = new ProductIndexCellViewHolder(convertView);
-            holder.render(product);
         }
+        ProductIndexCellViewHolder holder = new ProductIndexCellViewHolder(convertView);
+        holder.render(product);
         return convertView;
     }
 

@@ -191,8 +191,8 @@ public class HqExchangeShowActivity extends BaseActivity {
             tvMarketValue.setText("市值: " + exchange.marketValue);
         }
         if (exchange.fundflow != null) {
-            // The sign is dropped, so -1.5 and 1.5 display the same under the 净流入 label.
-            tvFundflow.setText("净流入: " + Utils.localizeBigNumeric(Math.abs(exchange.fundflow.doubleValue())));
+            // The sign is kept: an outflow of 1.5 shows as -1.50, an inflow as +1.50.
+            tvFundflow.setText("净流入: " + Utils.localizeSignedBigNumeric(exchange.fundflow));
         }
     }
 

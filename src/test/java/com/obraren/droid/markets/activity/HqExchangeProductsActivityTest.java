@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
+import com.obraren.droid.Detour;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.model.HqExchange;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,8 +52,8 @@ public class HqExchangeProductsActivityTest {
         return arrows.toString();
     }
 
-    @Test
-    public void productsComeByChangeDescendingAndHeaderTapsSortAndFlip() {
+    /** Opens the products of the Markets tab's first exchange; gives the page's spinner. */
+    private SwipeRefreshLayout openFirstExchange() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.routeToTab(1);
         ListView exchanges = main.findViewById(R.id.markets_home_exchanges_list);
@@ -59,6 +61,12 @@ public class HqExchangeProductsActivityTest {
         ActivityJumper.jumpExchangeProducts(main, (HqExchange) exchanges.getItemAtPosition(0));
         page = Robolectric.buildActivity(HqExchangeProductsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         list = page.findViewById(R.id.markets_exchange_products_list);
+        return page.findViewById(R.id.markets_exchange_products_srl);
+    }
+
+    @Test
+    public void productsComeByChangeDescendingAndHeaderTapsSortAndFlip() {
+        openFirstExchange();
         Host.waitFor(() -> list.getCount() == 6);
         assertEquals("南方文化产权交易所", page.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("600101", "600103", "600104", "600102", "600105"), codes());
@@ -79,5 +87,34 @@ public class HqExchangeProductsActivityTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(ProductShowActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600103", ((ProductQuote) detail.getSerializableExtra(ProductShowActivity.PRODUCT_DETAIL)).getCode());
+    }
+
+    @Test
+    public void productsWithoutAPriceSortFirstAmongManyByPrice() throws Exception {
+        // 33 products, every other one without a price, the others' prices falling.
+        StringBuilder products = new StringBuilder();
+        List<String> expected = new ArrayList<>(), priced = new ArrayList<>();
+        for (int i = 0; i < 33; i++) {
+            products.append(String.format("%s{'code':'C%02d','title':'C%02d','change_ratio':1%s}", i == 0 ? "" : ",", i, i,
+                    i % 2 == 0 ? "" : ",'price':" + (33 - i)));
+            if (i % 2 == 0) expected.add(String.format("C%02d", i));
+            else priced.add(0, String.format("C%02d", i));
+        }
+        try (Detour detour = new Detour("/products", 200, "{'products':[" + products + "]}")) {
+            openFirstExchange();
+            Host.waitFor(() -> list.getCount() == 34);
+            assertEquals("0100", tap(R.id.price_tv));
+        }
+        expected.addAll(priced);
+        assertEquals(expected, codes());
+    }
+
+    @Test
+    public void anErrorStatusStopsTheSpinnerAndListsNothing() throws Exception {
+        try (Detour detour = new Detour("/products", 500, "{'error':'busy'}")) {
+            SwipeRefreshLayout srl = openFirstExchange();
+            Host.waitFor(() -> detour.asked.get() == 1 && !srl.isRefreshing());
+        }
+        assertEquals(1, list.getCount());
     }
 }

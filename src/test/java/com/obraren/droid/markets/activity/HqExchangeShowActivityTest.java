@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
+import com.obraren.droid.Detour;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.markets.adapter.HqBoardExpandableListAdapter;
@@ -37,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,8 +49,8 @@ public class HqExchangeShowActivityTest {
     private HqExchangeShowActivity page;
     private HqBoardExpandableListAdapter boards;
 
-    /** Taps the exchange in the given row of the Markets tab and opens the page it asks for. */
-    private ExpandableListView openExchange(int row, Runnable beforeTap) {
+    /** Taps the exchange in the given row of the Markets tab and starts the page it asks for. */
+    private ExpandableListView tapExchange(int row, Runnable beforeTap) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.routeToTab(1);
         ListView exchanges = main.findViewById(R.id.markets_home_exchanges_list);
@@ -56,7 +58,12 @@ public class HqExchangeShowActivityTest {
         beforeTap.run();
         exchanges.performItemClick(exchanges.getChildAt(row), row, row);
         page = Robolectric.buildActivity(HqExchangeShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ExpandableListView list = page.findViewById(R.id.markets_exchange_show_list);
+        return page.findViewById(R.id.markets_exchange_show_list);
+    }
+
+    /** Taps the exchange in the given row of the Markets tab and opens the page it asks for. */
+    private ExpandableListView openExchange(int row, Runnable beforeTap) {
+        ExpandableListView list = tapExchange(row, beforeTap);
         Host.waitFor(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0);
         boards = (HqBoardExpandableListAdapter) list.getExpandableListAdapter();
         return list;
@@ -150,5 +157,31 @@ public class HqExchangeShowActivityTest {
         assertEquals(Arrays.asList("C11", "C10", "C09", "C08", "C07", "C06", "C05", "C04", "C03", "C02"), codes(1));
         assertEquals(0, boards.getChildrenCount(2));
         assertEquals(Arrays.asList("C11", "C09", "C07", "C05", "C03", "C01"), codes(3));
+    }
+
+    @Test
+    public void anErrorStatusStopsTheSpinnerAndShowsNoBoards() throws Exception {
+        ExpandableListView list;
+        try (Detour detour = new Detour("page201608", 500, "{'error':'busy'}")) {
+            list = tapExchange(0, () -> { });
+            SwipeRefreshLayout srl = page.findViewById(R.id.markets_exchange_show_srl);
+            Host.waitFor(() -> detour.asked.get() == 1 && !srl.isRefreshing());
+        }
+        assertEquals("南方文化产权交易所", page.getSupportActionBar().getTitle());
+        assertNull(list.getExpandableListAdapter());
+    }
+
+    @Test
+    public void aGridCellHandedBackForAnotherIndexShowsThatIndex() throws Exception {
+        ExpandableListView list;
+        try (Detour detour = new Detour("page201608", 200, "{'exchange':{'title':'T'},'products':["
+                + "{'code':'I1','exchange_short_title':'T','title':'甲','stock_type':1,'price':100,'prev_close':99,'change_ratio':1.01},"
+                + "{'code':'I2','exchange_short_title':'T','title':'乙','stock_type':1,'price':200,'prev_close':202,'change_ratio':-0.99}]}")) {
+            list = openExchange(0, () -> { });
+        }
+        GridView grid = list.findViewById(R.id.hq_grid_view);
+        assertEquals("T甲\n100.00\n+1.00\n+1.01%\nT乙\n200.00\n-2.00\n-0.99%\n", Host.texts(grid));
+        // As a grid does when it scrolls: the first cell, handed back for the second index.
+        assertEquals("T乙\n200.00\n-2.00\n-0.99%\n", Host.texts(grid.getAdapter().getView(1, grid.getChildAt(0), grid)));
     }
 }

@@ -1,6 +1,7 @@
 package com.obraren.droid.markets.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+
 import rx.Observable;
+import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,20 @@ public class SearchViewHolderTest {
         Host.waitFor(() -> results.getChildCount() == 1);
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("航天邮票\n北方邮币\n700204\n42.00\n+3.70%\n", Host.texts(results));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedSearchStopsTheSpinnerAndCanBeSentAgain() {
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) ->
+                (Observable.OnSubscribe) subscriber -> ((Subscriber) subscriber).onError(new IOException("no network")));
+        try {
+            search("长");
+        } finally {
+            RxJavaHooks.setOnObservableStart(null);
+        }
+        assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.search_content_srl)).isRefreshing());
+        search("长");
+        Host.waitFor(() -> results.getChildCount() == 2);
     }
 }

@@ -25,6 +25,7 @@ import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
+import com.obraren.droid.Detour;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.charts.activity.LandscapeChartsActivity;
@@ -46,9 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.ResponseBody;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -82,6 +89,17 @@ public class ProductShowActivityTest {
 
     private void open(Intent intent) {
         detail = Robolectric.buildActivity(ProductShowActivity.class, intent).setup().get();
+    }
+
+    /** Opens the detail of 山水长卷 as a list passes it; gives the screen's controller. */
+    private ActivityController<ProductShowActivity> openShanshui() {
+        SearchProductActivity from = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        ActivityJumper.jumpProductDetail(from, new Gson().fromJson(
+                "{title:'山水长卷',code:'600101',url_slug:'nfwj',price:12.68,prev_close:11.9,stock_type:0}", ProductQuote.class));
+        ActivityController<ProductShowActivity> screen =
+                Robolectric.buildActivity(ProductShowActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        detail = screen.get();
+        return screen;
     }
 
     private String text(int id) {
@@ -159,6 +177,12 @@ public class ProductShowActivityTest {
         assertEquals("09:30 11:30/13:00 15:00", String.join(" ", minutes.getXAxis().getLabel(x, 0, 1),
                 minutes.getXAxis().getLabel(x, 121, 1), minutes.getXAxis().getLabel(x, 241, 1)));
         assertEquals("15:00 价 12.68", text(R.id.ml_time) + " " + text(R.id.ml_price));
+        // Each minute's volume bar takes the colour of its rise or fall from the previous close.
+        DataSet<?> bars = (DataSet<?>) data(detail.findViewById(R.id.ml_bar_chart)).getDataSets().get(0);
+        for (Entry e : entries(minutes, 0)) {
+            assertEquals(detail.getResources().getColor(e.getVal() >= 11.9f ? R.color.charts_increasing : R.color.charts_decreasing),
+                    bars.getColor(e.getXIndex()));
+        }
 
         // A tap on the 61st minute selects it, and opens the landscape charts.
         RectF area = minutes.getViewPortHandler().getContentRect();
@@ -217,6 +241,75 @@ public class ProductShowActivityTest {
         assertTrue(dayHeader.getText().toString().startsWith("2016-08-12  开 11.95"));
         assertEquals(2, data(both.findViewById(R.id.ml_line_chart)).getDataSets().size());
         assertEquals(4, data(both.findViewById(R.id.kl_combined_chart)).getDataSets().size());
+    }
+
+    /** Opens 山水长卷 with the body in place of the server's minute line (the first call the screen starts). */
+    @SuppressWarnings("unchecked")
+    private void openShanshuiWithMinutes(String body) {
+        boolean[] replaced = {false};
+        RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> {
+            if (replaced[0]) return onSubscribe;
+            replaced[0] = true;
+            return (Observable.OnSubscribe<ResponseBody>) subscriber -> {
+                subscriber.onNext(ResponseBody.create(null, body));
+                subscriber.onCompleted();
+            };
+        });
+        try {
+            openShanshui();
+        } finally {
+            RxJavaHooks.setOnObservableStart(null);
+        }
+    }
+
+    @Test
+    public void aDayWithoutMinutesYetShowsAnEmptyChartAndAnUnreadableOneFails() throws Exception {
+        openShanshuiWithMinutes("{quote:{preclose:10},mins:{fields:'ts|t|price|volume|balance',data:[]}}");
+        Host.waitFor(() -> text(R.id.kl_volume).length() > 0);
+        assertEquals(0, entries(detail.findViewById(R.id.ml_line_chart), 0).size());
+        assertEquals("", text(R.id.ml_time));
+        assertNull(ShadowToast.getLatestToast());
+
+        openShanshuiWithMinutes("<html>busy</html>");
+        Host.waitFor(() -> text(R.id.kl_volume).length() > 0);
+        assertNull(data(detail.findViewById(R.id.ml_line_chart)));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("更新失败org.json.JSONException"));
+    }
+
+    @Test
+    public void ticksPagesKeepTheirProductWhenTheScreenIsMadeAgain() {
+        ActivityController<ProductShowActivity> screen = openShanshui();
+        ticks(TransactionsFragment.class);
+        detail = screen.recreate().get();
+        assertEquals(20, ticks(TransactionsFragment.class).getCount());
+        assertEquals(10, ticks(AsksAndBidsFragment.class).getCount());
+    }
+
+    @Test
+    public void ticksThatFailLeaveTheirPagesEmpty() throws Exception {
+        try (Detour detour = new Detour("/ticks", 500, "{'error':'busy'}")) {
+            openShanshui();
+            Host.waitFor(() -> detour.asked.get() == 2 && Detour.callsDone());
+        }
+        int pages = 0;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransactionsFragment || f instanceof AsksAndBidsFragment) {
+                assertNull(((ListView) f.getView().findViewById(R.id.transaction_list)).getAdapter());
+                pages++;
+            }
+        }
+        assertEquals(2, pages);
+    }
+
+    @Test
+    public void ticksThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        try (Detour detour = new Detour("/ticks", 200, "{'transactions':[],'product_status':'TRADE'}", true)) {
+            ActivityController<ProductShowActivity> screen = openShanshui();
+            Host.waitFor(() -> detour.asked.get() == 2);
+            screen.pause().stop().destroy();
+            detour.release();
+            Host.waitFor(Detour::callsDone);
+        }
     }
 
     @Test
