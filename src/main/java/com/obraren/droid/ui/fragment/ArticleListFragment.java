@@ -137,11 +137,11 @@ public class ArticleListFragment extends
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMainThread(ArticlesLoadedEvent event) {
-    // Every instance receives every event, so only the one with the same category code appends the
-    // articles.
+    // Every instance receives every event, so only the one with the same category code takes the
+    // articles. They are newer than those it holds, so they go on top.
     if (Objects.equals(categoryCode, event.category)) {
       Logger.d(getClass().getSimpleName(), event.category + " articles loaded");
-      list.addAll(event.artcles.articles);
+      list.addAll(0, event.artcles.articles);
       updateList();
 
       if (swipeRefreshLayout.isRefreshing()) {
@@ -156,8 +156,10 @@ public class ArticleListFragment extends
     if (categoryCode.equals("home")) {
       Logger.d(getClass().getSimpleName(), "home loaded");
 
+      // Newer than the articles held, so they go on top in their own order.
+      int index = 0;
       for (Article article : event.home.articles) {
-        list.add(article);
+        list.add(index++, article);
       }
       // The new covers replace the previous headlines. The banner reads them the next time row 0
       // is rendered.
@@ -217,7 +219,7 @@ public class ArticleListFragment extends
   private void loadMore() {
     // Repeated drags at the bottom start no second request until a matching
     // MoreArticlesLoadedEvent calls finishLoadMore.
-    if (!loadingMore) {
+    if (!loadingMore && !list.isEmpty()) {
       Logger.d(getClass().getSimpleName(), "Load More");
       loadingMore = true;
 
@@ -280,7 +282,8 @@ public class ArticleListFragment extends
   }
 
   /**
-   * Row 0 is always the banner. Every other row inflates a new view and ignores convertView.
+   * Row 0 is always the banner, and row n shows article n - 1. Every other row inflates a new view
+   * and ignores convertView.
    */
   class ArticlesAdapter extends
       ArrayAdapter<Article> {
@@ -322,7 +325,7 @@ public class ArticleListFragment extends
       ButterKnife.bind(this, view);
 
       if (list != null) {
-        Article article = list.get(position);
+        Article article = getItem(position);
         if (article != null) {
           titleTextView.setText(article.getTitle());
           sourceTextView.setText(article.getSource());
@@ -343,6 +346,22 @@ public class ArticleListFragment extends
       }
 
       return view;
+    }
+
+    @Override
+    public int getCount() {
+      return super.getCount() + 1;
+    }
+
+    @Override
+    public Article getItem(int position) {
+      return super.getItem(position - 1);
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+      // The banner row takes no taps; its pages open their own headlines.
+      return position > 0;
     }
 
     @Override

@@ -284,7 +284,7 @@ public class HomeFragment extends BaseFragment implements ITabClickListener,
 			for (Article article : subList) {
 				recentArticleList.add(article);
 			}
-			recentArticlesListView.deferNotifyDataSetChanged();
+			((ArticlesAdapter) recentArticlesListView.getAdapter()).notifyDataSetChanged();
 			AppUtils.fixListViewHeightBasedOnChildren(recentArticlesListView);
 		}
 	}

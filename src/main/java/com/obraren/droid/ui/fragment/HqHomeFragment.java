@@ -144,8 +144,8 @@ public class HqHomeFragment extends BaseFragment implements ITabClickListener, A
             public void onFailure(Call<HqHomeResponse> call, Throwable t) {
                 setRefreshing(false);
 
-                Log.d(TAG, t.getMessage());
-                Log.d(TAG, t.getStackTrace().toString());
+                Log.d(TAG, String.valueOf(t.getMessage()));
+                Log.d(TAG, Log.getStackTraceString(t));
             }
         });
     }

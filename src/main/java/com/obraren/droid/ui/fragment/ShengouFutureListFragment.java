@@ -118,8 +118,8 @@ public class ShengouFutureListFragment extends Fragment implements SwipeRefreshL
 
             @Override
             public void onFailure(Call<ShengouFutureListResponse> call, Throwable t) {
-                Log.d(getClass().getSimpleName(), t.getMessage());
-                Log.d(getClass().getSimpleName(), t.getStackTrace().toString());
+                Log.d(getClass().getSimpleName(), String.valueOf(t.getMessage()));
+                Log.d(getClass().getSimpleName(), Log.getStackTraceString(t));
             }
         });
     }

@@ -107,6 +107,10 @@ public class ShengouPassedListFragment extends Fragment implements SwipeRefreshL
         new ShengouRequest().getPassedItems(1, 15, new Callback<ShengouListResponse>() {
             @Override
             public void onResponse(Call<ShengouListResponse> call, Response<ShengouListResponse> response) {
+                // A null body keeps whatever the list already shows.
+                if (response.body() == null) {
+                    return;
+                }
                 List<ShengouItem> items = response.body().data;
 
                 // A new adapter replaces the old one on each response. The click listener reads
@@ -119,7 +123,7 @@ public class ShengouPassedListFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onFailure(Call<ShengouListResponse> call, Throwable t) {
                 // Failures are only logged, and the list keeps whatever it last showed.
-                Log.d(getClass().getSimpleName(), t.getMessage());
+                Log.d(getClass().getSimpleName(), String.valueOf(t.getMessage()));
                 Log.d(getClass().getSimpleName(), Log.getStackTraceString(t));
             }
         });

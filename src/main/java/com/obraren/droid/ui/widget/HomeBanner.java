@@ -30,7 +30,11 @@ import java.util.List;
  * maps onto the headline list by modulo, so a next page always exists.
  */
 public class HomeBanner extends RelativeLayout implements ViewPager.OnPageChangeListener {
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
+    /**
+     * The running timer. One that a later startLoop has replaced ends at its next wake.
+     */
+    private volatile Thread loopThread;
     /**
      * 定义一个轮播间隔
      */
@@ -136,18 +140,35 @@ public class HomeBanner extends RelativeLayout implements ViewPager.OnPageChange
     }
 
     private void startLoop() {
-        new Thread(new Runnable() {
+        loopThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Sleeps INTERVAL (5000 ms) off the UI thread, then posts MSG_GETMESSAGE so the
-                // handler moves the pager.
-                while (!isStopped) {
+                // handler moves the pager. Ends once the banner is detached or a newer timer runs.
+                while (!isStopped && loopThread == Thread.currentThread()) {
                     SystemClock.sleep(INTERVAL);
                     // 发送轮播消息
                     handler.obtainMessage(MSG_GETMESSAGE).sendToTarget();
                 }
             }
-        }).start();
+        });
+        loopThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A banner that comes back after a detach starts its timer again.
+        if (isStopped && adapter != null) {
+            isStopped = false;
+            startLoop();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isStopped = true;
     }
 
     private void setupPointsLayout(int size) {

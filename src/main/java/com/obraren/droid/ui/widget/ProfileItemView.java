@@ -71,6 +71,7 @@ public class ProfileItemView extends LinearLayout {
 
             itemBottomDivideV.setVisibility(ta.getBoolean(4, true) ?
                     VISIBLE : INVISIBLE);
+            ta.recycle();
         }
     }
 

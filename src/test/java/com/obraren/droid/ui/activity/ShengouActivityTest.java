@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.obraren.droid.Host;
@@ -12,12 +13,24 @@ import com.obraren.droid.R;
 import com.obraren.droid.model.ShengouBoard;
 import com.obraren.droid.model.ShengouItem;
 import com.obraren.droid.support.ActivityJumper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,5 +84,49 @@ public class ShengouActivityTest {
         ShengouItemActivity shown = Robolectric.buildActivity(ShengouItemActivity.class, opened).setup().get();
         String texts = Host.texts(shown.getWindow().getDecorView());
         assertTrue(texts, texts.startsWith("航天邮票\n代码：700204\n交易所：北方邮币\n申购价：12.00\n申购日期：2016-03-01\n上市日期：2016-03-08\n中签日期：2016-03-03"));
+    }
+
+    @Test
+    public void anErrorAnswerLeavesThePassedListAsItWas() throws Exception {
+        ActivityController<ShengouActivity> controller = Robolectric.buildActivity(ShengouActivity.class).setup();
+        ListView passed = controller.get().findViewById(R.id.shengou_passed_list);
+        Host.waitFor(() -> passed.getAdapter() != null && passed.getCount() > 1);
+        ListAdapter shown = passed.getAdapter();
+
+        AtomicBoolean answered = new AtomicBoolean();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            if (ex.getRequestURI().getPath().endsWith("shengou_items/products")) {
+                answered.set(true);
+            }
+        });
+        server.start();
+        ProxySelector normal = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            // Coming back to the screen reloads the list, and the server answers with an error.
+            controller.pause().stop().restart().start().resume();
+            Host.waitFor(answered::get);
+        } finally {
+            ProxySelector.setDefault(normal);
+            server.stop(0);
+        }
+        assertEquals(shown, passed.getAdapter());
+
+        // The next return loads the list again; its answer comes after the error's.
+        controller.pause().stop().restart().start().resume();
+        Host.waitFor(() -> passed.getAdapter() != shown);
+        assertEquals(1 + 7, passed.getCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.obraren.droid.ui.fragment;
 
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +62,26 @@ public class ExchangeFragmentsTest {
             assertEquals(Utils.localizeBigNumeric(exchange.get("tm").getAsDouble()), text(row, R.id.tm));
             assertEquals(exchange.get("products_count").getAsString(), text(row, R.id.product_count));
         }
+    }
+
+    @Test
+    public void aNewViewListsTheRankingOnce() {
+        ExchangeRankFragment fragment = host(new ExchangeRankFragment());
+        Host.waitFor(() -> fragment.getListAdapter().getCount() > 1);
+        int rows = fragment.getListView().getAdapter().getCount();
+        AtomicBoolean answered = new AtomicBoolean();
+        fragment.getListAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                answered.set(true);
+            }
+        });
+
+        // The view goes and comes back, as from the back stack, and asks for the ranking again.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        Host.waitFor(answered::get);
+        assertEquals(rows, fragment.getListView().getAdapter().getCount());
     }
 
     private static String text(android.view.View row, int id) {

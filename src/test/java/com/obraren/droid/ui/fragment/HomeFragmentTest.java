@@ -3,6 +3,7 @@ package com.obraren.droid.ui.fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -11,11 +12,13 @@ import com.google.gson.Gson;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.home.model.DataItem;
+import com.obraren.droid.model.Article;
 import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.network.response.HomeResponse;
 import com.obraren.droid.support.Constant;
 import com.obraren.droid.ui.activity.MainActivity;
 import com.obraren.droid.ui.activity.ProductShowActivity;
+import com.obraren.droid.ui.widget.HomeBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -141,5 +150,80 @@ public class HomeFragmentTest {
         loaded.invoke(home(), (Object) null);
         loaded.invoke(home(), new Gson().fromJson("{headlines:[],exchange_indexes:[],articles:[],data_items:[]}", HomeResponse.class));
         assertEquals(LOADED, sections());
+    }
+
+    /** The titles on the article rows. */
+    private String articleRows() {
+        ViewGroup rows = main.findViewById(R.id.recent_articles);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.append(((TextView) rows.getChildAt(i).findViewById(R.id.recent_article_title)).getText()).append('\n');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void aReplyWithTheArticlesInAnotherOrderShowsThatOrder() throws Exception {
+        HomeResponse reply = new Gson().fromJson(new InputStreamReader(
+                new URL(Constant.Urls.host + "api/home/page.json").openStream(), "UTF-8"), HomeResponse.class);
+        Collections.reverse(reply.articles);
+        StringBuilder reversed = new StringBuilder();
+        for (Article article : reply.articles) {
+            reversed.append(article.getTitle()).append('\n');
+        }
+        Method loaded = HomeFragment.class.getDeclaredMethod("onHomeDataLoaded", HomeResponse.class);
+        loaded.setAccessible(true);
+        loaded.invoke(home(), reply);
+        ShadowLooper.idleMainLooper();
+        assertEquals(reversed.toString(), articleRows());
+    }
+
+    /** The threads that run a banner's timer. */
+    private static Set<Thread> bannerTimers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith(HomeBanner.class.getName())) {
+                    timers.add(thread.getKey());
+                }
+            }
+        }
+        return timers;
+    }
+
+    /** The one banner timer running now that is none of the known ones. */
+    private static Thread newTimer(Set<Thread> known) {
+        Set<Thread> started = new HashSet<>();
+        Host.waitFor(() -> {
+            started.clear();
+            started.addAll(bannerTimers());
+            started.removeAll(known);
+            return started.size() == 1;
+        });
+        known.addAll(started);
+        return started.iterator().next();
+    }
+
+    @Test
+    public void theBannerRunsOneTimerAndStopsItWhenTakenOff() {
+        SwipeRefreshLayout swipe = main.findViewById(R.id.home_swipe_refresh_layout);
+        Set<Thread> known = bannerTimers();
+        home().onRefresh();
+        Host.waitFor(() -> !swipe.isRefreshing());
+        Thread first = newTimer(known);
+        home().onRefresh();
+        Host.waitFor(() -> !swipe.isRefreshing());
+        Thread second = newTimer(known);
+
+        // The second refresh's headlines take the timer over from the first's.
+        Host.waitFor(() -> !first.isAlive());
+        View banner = main.findViewById(R.id.home_banner);
+        ViewGroup parent = (ViewGroup) banner.getParent();
+        parent.removeView(banner);
+        Host.waitFor(() -> !second.isAlive());
+
+        // Put back, it runs a timer again.
+        parent.addView(banner, 0);
+        newTimer(known);
     }
 }

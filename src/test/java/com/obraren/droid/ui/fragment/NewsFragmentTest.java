@@ -2,13 +2,18 @@ package com.obraren.droid.ui.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.event.ArticlesIndexLoadedEvent;
@@ -17,6 +22,7 @@ import com.obraren.droid.event.MoreArticlesLoadedEvent;
 import com.obraren.droid.model.Article;
 import com.obraren.droid.model.Articles;
 import com.obraren.droid.model.ArticlesIndex;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.ui.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStreamReader;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,8 +69,16 @@ public class NewsFragmentTest {
         return page;
     }
 
+    /** The articles a page lists: its rows but the banner's. */
     private static int count(ArticleListFragment page) {
-        return page.getListAdapter().getCount();
+        return page.getListAdapter().getCount() - 1;
+    }
+
+    /** The title on a page's row. */
+    private static String title(ArticleListFragment page, int row) {
+        ListView list = page.getListView();
+        View view = list.getAdapter().getView(row, null, list);
+        return ((TextView) view.findViewById(R.id.article_item_title)).getText().toString();
     }
 
     @Test
@@ -94,8 +110,8 @@ public class NewsFragmentTest {
         // Every article once, newest first: older ones were asked for from the last timestamp, and
         // nothing is newer than the first.
         ListAdapter articles = home.getListAdapter();
-        assertEquals(19, articles.getCount());
-        for (int i = 1; i < articles.getCount(); i++) {
+        assertEquals(19, count(home));
+        for (int i = 2; i < articles.getCount(); i++) {
             assertTrue(((Article) articles.getItem(i - 1)).getTimestamp().compareTo(((Article) articles.getItem(i)).getTimestamp()) > 0);
         }
     }
@@ -115,5 +131,48 @@ public class NewsFragmentTest {
         EventBus.getDefault().post(new ArticlesIndexLoadedEvent(new Gson().fromJson(json, ArticlesIndex.class)));
         EventBus.getDefault().post(new MoreArticlesLoadedEvent("home", one));
         assertEquals("12 7", count(home) + " " + count(industry));
+    }
+
+    @Test
+    public void theFirstArticleHasTheRowUnderTheBanner() throws Exception {
+        JsonArray newest = new JsonParser().parse(new InputStreamReader(
+                new URL(Constant.Urls.host + "categories/hy_dongtai.json").openStream(), "UTF-8"))
+                .getAsJsonObject().getAsJsonArray("articles");
+        ArticleListFragment industry = page(1);
+        for (int i = 0; i < newest.size(); i++) {
+            assertEquals(newest.get(i).getAsJsonObject().get("title").getAsString(), title(industry, i + 1));
+        }
+
+        ListView list = industry.getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent opened = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(newest.get(0).getAsJsonObject().get("url_slug").getAsString(), opened.getStringExtra("article_url_slug"));
+    }
+
+    @Test
+    public void newerArticlesGoAboveTheOnesShown() {
+        ArticleListFragment home = page(0), industry = page(1);
+        String json = "{articles:[{title:'x',url_slug:'x',timestamp:'2016-08-13T10:00:00.000+0800'},"
+                + "{title:'y',url_slug:'y',timestamp:'2016-08-13T09:00:00.000+0800'}]}";
+        String first = title(industry, 1);
+
+        EventBus.getDefault().post(new ArticlesLoadedEvent("hy_dongtai", new Gson().fromJson(json, Articles.class)));
+        assertEquals("x y " + first, title(industry, 1) + " " + title(industry, 2) + " " + title(industry, 3));
+        EventBus.getDefault().post(new ArticlesIndexLoadedEvent(new Gson().fromJson(json, ArticlesIndex.class)));
+        assertEquals("x y", title(home, 1) + " " + title(home, 2));
+    }
+
+    @Test
+    public void aDragOnAListWithNoArticlesAsksForNothing() {
+        // A category whose first load brings nothing: the server has no such category.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleListFragment empty = ArticleListFragment.newInstance("空", "none");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, empty).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = empty.getListView();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, count(empty));
     }
 }

@@ -37,8 +37,8 @@ public class ExchangeRankFragment extends ListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter starts empty and outlives the view. Responses are appended to it with
-        // addAll, so rows already held stay.
+        // The adapter starts empty and outlives the view. Each response replaces the rows it
+        // holds.
         mAdapter = new ExchangeRankAdapter(new ArrayList<ExchangeRankItem>());
         setListAdapter(mAdapter);
     }
@@ -59,7 +59,7 @@ public class ExchangeRankFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Runs on every view creation, and each response adds its rows to the same adapter.
+        // Runs on every view creation, and each response refills the same adapter.
         requestData();
     }
 
@@ -73,14 +73,15 @@ public class ExchangeRankFragment extends ListFragment {
                 }
                 List<ExchangeRankItem> list = response.body().exchanges;
                 Log.d(getClass().getSimpleName(), String.valueOf(list.size()));
+                mAdapter.clear();
                 mAdapter.addAll(list);
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(Call<DataExchangeRankResponse> call, Throwable t) {
-                Log.d(getClass().getSimpleName(), t.getMessage());
-                Log.d(getClass().getSimpleName(), t.getStackTrace().toString());
+                Log.d(getClass().getSimpleName(), String.valueOf(t.getMessage()));
+                Log.d(getClass().getSimpleName(), Log.getStackTraceString(t));
             }
         });
     }
