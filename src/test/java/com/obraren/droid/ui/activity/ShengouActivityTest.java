@@ -8,12 +8,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.obraren.droid.Detour;
 import com.obraren.droid.Host;
 import com.obraren.droid.R;
 import com.obraren.droid.model.ShengouBoard;
 import com.obraren.droid.model.ShengouItem;
 import com.obraren.droid.support.ActivityJumper;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,34 +83,10 @@ public class ShengouActivityTest {
         Host.waitFor(() -> passed.getAdapter() != null && passed.getCount() > 1);
         ListAdapter shown = passed.getAdapter();
 
-        AtomicBoolean answered = new AtomicBoolean();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(500, -1);
-            ex.close();
-            if (ex.getRequestURI().getPath().endsWith("shengou_items/products")) {
-                answered.set(true);
-            }
-        });
-        server.start();
-        ProxySelector normal = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
+        try (Detour detour = new Detour("shengou_items/products", 500, "")) {
             // Coming back to the screen reloads the list, and the server answers with an error.
             controller.pause().stop().restart().start().resume();
-            Host.waitFor(answered::get);
-        } finally {
-            ProxySelector.setDefault(normal);
-            server.stop(0);
+            Host.waitFor(() -> detour.asked.get() > 0 && Detour.callsDone());
         }
         assertEquals(shown, passed.getAdapter());
 
