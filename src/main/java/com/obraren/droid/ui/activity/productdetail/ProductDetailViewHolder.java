@@ -10,7 +10,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,14 +335,14 @@ public class ProductDetailViewHolder extends BaseViewHolder implements SwipeRefr
 
         // 如果超过9位数,价格改变小字体模式
         if (!TextUtils.isEmpty(fontPrice) && fontPrice.length() >= 9) {
-            mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.little_price));
-            mIncreaseNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.little_desc));
-            mIncreasePercentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.little_desc));
+            mPriceTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.little_price));
+            mIncreaseNumTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.little_desc));
+            mIncreasePercentTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.little_desc));
         } else {
             // Sizes are set in both branches because the same views are reused on every refresh.
-            mPriceTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.normal_price));
-            mIncreaseNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.normal_desc));
-            mIncreasePercentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getInstance().getResources().getDimension(R.dimen.normal_desc));
+            mPriceTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.normal_price));
+            mIncreaseNumTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.normal_desc));
+            mIncreasePercentTv.setTextSize(Application.getInstance().getResources().getDimension(R.dimen.normal_desc));
         }
 
         refreshLike(isMine(productDetail));
