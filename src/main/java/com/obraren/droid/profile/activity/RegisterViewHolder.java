@@ -178,12 +178,10 @@ public class RegisterViewHolder extends BaseViewHolder {
                                                    "验证码错误",
                                                    Toast.LENGTH_SHORT)
                                          .show();
-
-                                    renableTextEdits();
                                 } else {
                                     Utils.startToast(AppUtils.genString(R.string.server_error_hint));
-                                    renableTextEdits();
                                 }
+                                renableTextEdits();
                             }
 
                             @Override

@@ -18,7 +18,6 @@ import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.ui.activity.MainActivity;
 import com.obraren.droid.ui.activity.ProductShowActivity;
 import com.obraren.droid.ui.fragment.HqHomeFragmentTest;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -50,20 +42,19 @@ public class HqExchangeShowActivityTest {
     private HqBoardExpandableListAdapter boards;
 
     /** Taps the exchange in the given row of the Markets tab and starts the page it asks for. */
-    private ExpandableListView tapExchange(int row, Runnable beforeTap) {
+    private ExpandableListView tapExchange(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.routeToTab(1);
         ListView exchanges = main.findViewById(R.id.markets_home_exchanges_list);
         Host.waitFor(() -> exchanges.getChildCount() == 3);
-        beforeTap.run();
         exchanges.performItemClick(exchanges.getChildAt(row), row, row);
         page = Robolectric.buildActivity(HqExchangeShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         return page.findViewById(R.id.markets_exchange_show_list);
     }
 
     /** Taps the exchange in the given row of the Markets tab and opens the page it asks for. */
-    private ExpandableListView openExchange(int row, Runnable beforeTap) {
-        ExpandableListView list = tapExchange(row, beforeTap);
+    private ExpandableListView openExchange(int row) {
+        ExpandableListView list = tapExchange(row);
         Host.waitFor(() -> list.getExpandableListAdapter() != null && list.getChildCount() > 0);
         boards = (HqBoardExpandableListAdapter) list.getExpandableListAdapter();
         return list;
@@ -81,7 +72,7 @@ public class HqExchangeShowActivityTest {
 
     @Test
     public void exchangePageShowsStatsAndBoardsThatOpenProducts() throws Exception {
-        ExpandableListView list = openExchange(0, () -> { });
+        ExpandableListView list = openExchange(0);
         assertEquals("南方文化产权交易所", page.getSupportActionBar().getTitle());
         TextView suggested = page.findViewById(R.id.suggested_title);
         assertEquals("建议加仓", suggested.getText().toString());
@@ -120,38 +111,15 @@ public class HqExchangeShowActivityTest {
 
     @Test
     public void boardsKeepTenAtMostAndLosersStayEmptyWhenNothingFell() throws Exception {
-        // From the tap on, the app's server is reached through a proxy whose exchange page has
-        // products that all rose or stayed flat.
+        // The app's server is reached through a proxy whose exchange page has products that all
+        // rose or stayed flat.
         StringBuilder products = new StringBuilder("{'code':'I2','stock_type':1},{'code':'I1','stock_type':1}");
         for (int i = 0; i < 12; i++) {
             products.append(String.format(",{'code':'C%02d','stock_type':0,'change_ratio':%d%s}", i, i,
                     i == 0 ? "" : ",'turnover_ratio':" + (i % 2 == 1 ? i : 0)));
         }
-        byte[] body = ("{'exchange':{'title':'T'},'products':[" + products + "]}").replace('\'', '"').getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            boolean page = ex.getRequestURI().getPath().endsWith("page201608");
-            ex.sendResponseHeaders(page ? 200 : 404, page ? body.length : -1);
-            if (page) ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        ProxySelector normal = ProxySelector.getDefault();
-        ProxySelector proxy = new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, server.getAddress()));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        };
-        try {
-            openExchange(0, () -> ProxySelector.setDefault(proxy));
-        } finally {
-            ProxySelector.setDefault(normal);
-            server.stop(0);
+        try (Detour detour = new Detour("page201608", 200, "{'exchange':{'title':'T'},'products':[" + products + "]}")) {
+            openExchange(0);
         }
         assertEquals(Arrays.asList("I1", "I2"), codes(0));
         assertEquals(Arrays.asList("C11", "C10", "C09", "C08", "C07", "C06", "C05", "C04", "C03", "C02"), codes(1));
@@ -163,7 +131,7 @@ public class HqExchangeShowActivityTest {
     public void anErrorStatusStopsTheSpinnerAndShowsNoBoards() throws Exception {
         ExpandableListView list;
         try (Detour detour = new Detour("page201608", 500, "{'error':'busy'}")) {
-            list = tapExchange(0, () -> { });
+            list = tapExchange(0);
             SwipeRefreshLayout srl = page.findViewById(R.id.markets_exchange_show_srl);
             Host.waitFor(() -> detour.asked.get() == 1 && !srl.isRefreshing());
         }
@@ -177,7 +145,7 @@ public class HqExchangeShowActivityTest {
         try (Detour detour = new Detour("page201608", 200, "{'exchange':{'title':'T'},'products':["
                 + "{'code':'I1','exchange_short_title':'T','title':'甲','stock_type':1,'price':100,'prev_close':99,'change_ratio':1.01},"
                 + "{'code':'I2','exchange_short_title':'T','title':'乙','stock_type':1,'price':200,'prev_close':202,'change_ratio':-0.99}]}")) {
-            list = openExchange(0, () -> { });
+            list = openExchange(0);
         }
         GridView grid = list.findViewById(R.id.hq_grid_view);
         assertEquals("T甲\n100.00\n+1.00\n+1.01%\nT乙\n200.00\n-2.00\n-0.99%\n", Host.texts(grid));
