@@ -49,7 +49,7 @@ public class ArticleListFragment extends
     SwipeRefreshLayout.OnRefreshListener,
     AbsListView.OnScrollListener {
 
-  private static final String KEY_CATEOGRY = "category";
+  private static final String KEY_CATEGORY = "category";
   private static final String KEY_CODE = "code";
   private List<Article> list = null;
   private List<Headline> headlines = null;
@@ -65,7 +65,7 @@ public class ArticleListFragment extends
 
   public static ArticleListFragment newInstance(String category, String code) {
     final Bundle args = new Bundle();
-    args.putString(KEY_CATEOGRY, category);
+    args.putString(KEY_CATEGORY, category);
     args.putString(KEY_CODE, code);
     final ArticleListFragment articleListFragment = new ArticleListFragment();
     articleListFragment.setArguments(args);
@@ -77,7 +77,7 @@ public class ArticleListFragment extends
     super.onCreate(savedInstanceState);
     EventBus.getDefault().register(this);
 
-    categoryTitle = getArguments().getString(KEY_CATEOGRY);
+    categoryTitle = getArguments().getString(KEY_CATEGORY);
     categoryCode = getArguments().getString(KEY_CODE);
 
     Logger.d(getClass().getSimpleName(), categoryCode + " onCreate");
