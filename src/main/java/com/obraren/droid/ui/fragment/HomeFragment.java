@@ -209,12 +209,12 @@ public class HomeFragment extends BaseFragment implements ITabClickListener,
 	@Override
 	public void onRefresh() {
 		// Both request callbacks turn the spinner off, whether the request succeeds or fails.
-		setSwipeRefresing(true);
+		setSwipeRefreshing(true);
 		requestHome();
 	}
 
-	public void setSwipeRefresing(boolean refresing) {
-		homeSwipeRefresh.setRefreshing(refresing);
+	public void setSwipeRefreshing(boolean refreshing) {
+		homeSwipeRefresh.setRefreshing(refreshing);
 	}
 
 	private class ArticlesAdapter extends ArrayAdapter<Article> {
@@ -252,13 +252,13 @@ public class HomeFragment extends BaseFragment implements ITabClickListener,
 				// Retrofit gives a null body for non-2xx responses. onHomeDataLoaded then leaves
 				// the screen unchanged.
 				onHomeDataLoaded(response.body());
-				setSwipeRefresing(false);
+				setSwipeRefreshing(false);
 			}
 
 			@Override
 			public void onFailure(Call<HomeResponse> call, Throwable t) {
 				Log.d(this.getClass().getSimpleName(), Log.getStackTraceString(t));
-				setSwipeRefresing(false);
+				setSwipeRefreshing(false);
 			}
 		});
 	}
