@@ -40,8 +40,7 @@ public class ShengouFutureListFragment extends Fragment implements SwipeRefreshL
     private ShengouExpandableListAdapter adapter;
 
     public static ShengouFutureListFragment newInstance() {
-        ShengouFutureListFragment fragment = new ShengouFutureListFragment();
-        return fragment;
+        return new ShengouFutureListFragment();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class ShengouFutureListFragment extends Fragment implements SwipeRefreshL
         List<ShengouBoard> shengouBoards = new ArrayList<>();
         for (ShengouItem shengouItem : shengouItems) {
             date = shengouItem.shengou_date;
-            ShengouBoard shengouBoard = findShengouItemByDate(shengouBoards, date);
+            ShengouBoard shengouBoard = findShengouBoardByDate(shengouBoards, date);
             if (shengouBoard == null) {
                 shengouBoard = new ShengouBoard(date);
                 shengouBoard.items.add(shengouItem);
@@ -149,7 +148,7 @@ public class ShengouFutureListFragment extends Fragment implements SwipeRefreshL
     /**
      * Uses exact string equality on the date and returns null when no board matches yet.
      */
-    private ShengouBoard findShengouItemByDate(List<ShengouBoard> shengouBoards, String dateStr) {
+    private ShengouBoard findShengouBoardByDate(List<ShengouBoard> shengouBoards, String dateStr) {
         for (ShengouBoard shengouBoard : shengouBoards) {
             if (shengouBoard.date.equals(dateStr))
                 return shengouBoard;
