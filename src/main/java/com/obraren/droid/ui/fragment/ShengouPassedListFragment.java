@@ -42,8 +42,7 @@ public class ShengouPassedListFragment extends Fragment implements SwipeRefreshL
     ListView shengouPassedList;
 
     public static ShengouPassedListFragment newInstance() {
-        ShengouPassedListFragment fragment = new ShengouPassedListFragment();
-        return fragment;
+        return new ShengouPassedListFragment();
     }
 
     @Override
@@ -64,7 +63,7 @@ public class ShengouPassedListFragment extends Fragment implements SwipeRefreshL
         shengouPassedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShengouItem shengouItem = (ShengouItem)adapter.getItem(position - 1);
+                ShengouItem shengouItem = adapter.getItem(position - 1);
                 ActivityJumper.jumpShengouItem(ShengouPassedListFragment.this.getContext(), shengouItem);
             }
         });
