@@ -78,7 +78,7 @@ public class NewsFragment extends BaseFragment implements ITabClickListener {
 
         ButterKnife.bind(this, root);
         // The child fragment manager ties the article pages to this fragment's lifecycle.
-        pager.setAdapter(new SampleAdapter(getActivity(), getChildFragmentManager()));
+        pager.setAdapter(new ArticleTabsAdapter(getActivity(), getChildFragmentManager()));
         // Must follow setAdapter; SlidingTabLayout builds its tabs from the adapter and rejects a
         // pager without one.
         tabs.setViewPager(pager);
@@ -86,11 +86,11 @@ public class NewsFragment extends BaseFragment implements ITabClickListener {
         return root;
     }
 
-    private class SampleAdapter extends FragmentPagerAdapter {
+    private class ArticleTabsAdapter extends FragmentPagerAdapter {
 
         Context ctx = null;
 
-        public SampleAdapter(Context ctx, FragmentManager fm) {
+        public ArticleTabsAdapter(Context ctx, FragmentManager fm) {
             super(fm);
             this.ctx = ctx;
         }
