@@ -47,8 +47,7 @@ public class LongPressedWebView extends WebView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean res = super.onInterceptTouchEvent(ev);
-        return res;
+        return super.onInterceptTouchEvent(ev);
     }
 
     private boolean longPressed = false;
@@ -63,7 +62,7 @@ public class LongPressedWebView extends WebView {
      * Long.MAX_VALUE means no touch is in progress: the current time minus it is negative, so the
      * 100 ms test cannot pass.
      */
-    long stat_time = Long.MAX_VALUE;
+    long startTime = Long.MAX_VALUE;
 
     /**
      * ACTION_DOWN starts the timer and releases the parent. Any later event before the touch ends,
@@ -72,7 +71,7 @@ public class LongPressedWebView extends WebView {
      */
     public void longPressValidate(MotionEvent ev){
         if (ev != null && ev.getAction() == MotionEvent.ACTION_DOWN) {
-            stat_time = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             if (iMotion != null) {
                 iMotion.openParentMove();
                 longPressed = false;
@@ -82,14 +81,14 @@ public class LongPressedWebView extends WebView {
             if (ev.getAction() != MotionEvent.ACTION_UP &&
                     ev.getAction() != MotionEvent.ACTION_CANCEL &&
                     ev.getAction() != MotionEvent.ACTION_OUTSIDE) {
-                if (System.currentTimeMillis() - stat_time > 100) {
+                if (System.currentTimeMillis() - startTime > 100) {
                     if (iMotion != null) {
                         iMotion.closeParentMove();
                         longPressed = true;
                     }
                 }
             } else {
-                stat_time = Long.MAX_VALUE;
+                startTime = Long.MAX_VALUE;
                 if (iMotion != null) {
                     iMotion.openParentMove();
                     longPressed = false;
