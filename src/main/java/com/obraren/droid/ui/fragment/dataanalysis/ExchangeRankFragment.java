@@ -122,7 +122,7 @@ public class ExchangeRankFragment extends ListFragment {
             TextView gains = (TextView) row.findViewById(R.id.gains);
             // The gain is shown as its value followed by "%". Zero is replaced by "---" and keeps
             // its current color.
-            gains.setText(String.valueOf(item.getGains() + "%"));
+            gains.setText(item.getGains() + "%");
             if (item.getGains() > 0) {
                 gains.setTextColor(AppUtils.genColor(R.color.customMain));
             } else if (item.getGains() < 0) {
