@@ -14,14 +14,14 @@ import com.obraren.droid.R;
 public class ProductIndexCellViewHolder$$ViewBinder<T extends ProductIndexCellViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.index_name_tv, "field 'mNameTv'");
-    target.mNameTv = (TextView) finder.castView(view, R.id.index_name_tv, "field 'mNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.index_price_tv, "field 'mPriceTv'");
-    target.mPriceTv = (TextView) finder.castView(view, R.id.index_price_tv, "field 'mPriceTv'");
-    view = (View) finder.findRequiredView(source, R.id.index_change_tv, "field 'mChangeTv'");
-    target.mChangeTv = (TextView) finder.castView(view, R.id.index_change_tv, "field 'mChangeTv'");
-    view = (View) finder.findRequiredView(source, R.id.index_change_precent_tv, "field 'mChangePrecent'");
-    target.mChangePrecent = (TextView) finder.castView(view, R.id.index_change_precent_tv, "field 'mChangePrecent'");
+    view = finder.findRequiredView(source, R.id.index_name_tv, "field 'mNameTv'");
+    target.mNameTv = finder.castView(view, R.id.index_name_tv, "field 'mNameTv'");
+    view = finder.findRequiredView(source, R.id.index_price_tv, "field 'mPriceTv'");
+    target.mPriceTv = finder.castView(view, R.id.index_price_tv, "field 'mPriceTv'");
+    view = finder.findRequiredView(source, R.id.index_change_tv, "field 'mChangeTv'");
+    target.mChangeTv = finder.castView(view, R.id.index_change_tv, "field 'mChangeTv'");
+    view = finder.findRequiredView(source, R.id.index_change_precent_tv, "field 'mChangePrecent'");
+    target.mChangePrecent = finder.castView(view, R.id.index_change_precent_tv, "field 'mChangePrecent'");
   }
 
   /**

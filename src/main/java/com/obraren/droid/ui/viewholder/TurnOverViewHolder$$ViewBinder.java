@@ -15,20 +15,20 @@ import com.obraren.droid.R;
 public class TurnOverViewHolder$$ViewBinder<T extends TurnOverViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.market_item_name_tv, "field 'mNameTv'");
-    target.mNameTv = (TextView) finder.castView(view, R.id.market_item_name_tv, "field 'mNameTv'");
-    view = (View) finder.findRequiredView(source, R.id.market_item_code_tv, "field 'mCodeTv'");
-    target.mCodeTv = (TextView) finder.castView(view, R.id.market_item_code_tv, "field 'mCodeTv'");
-    view = (View) finder.findRequiredView(source, R.id.market_item_com_tv, "field 'mComTv'");
-    target.mComTv = (TextView) finder.castView(view, R.id.market_item_com_tv, "field 'mComTv'");
-    view = (View) finder.findRequiredView(source, R.id.market_item_price_tv, "field 'mPriceTv'");
-    target.mPriceTv = (TextView) finder.castView(view, R.id.market_item_price_tv, "field 'mPriceTv'");
-    view = (View) finder.findRequiredView(source, R.id.market_item_percent_tv, "field 'mPrecentTv'");
-    target.mPrecentTv = (TextView) finder.castView(view, R.id.market_item_percent_tv, "field 'mPrecentTv'");
-    view = (View) finder.findRequiredView(source, R.id.product_item_more_tv, "field 'productItemMoreTv'");
-    target.productItemMoreTv = (TextView) finder.castView(view, R.id.product_item_more_tv, "field 'productItemMoreTv'");
-    view = (View) finder.findRequiredView(source, R.id.product_detail_v, "field 'productDetailV'");
-    target.productDetailV = (LinearLayout) finder.castView(view, R.id.product_detail_v, "field 'productDetailV'");
+    view = finder.findRequiredView(source, R.id.market_item_name_tv, "field 'mNameTv'");
+    target.mNameTv = finder.castView(view, R.id.market_item_name_tv, "field 'mNameTv'");
+    view = finder.findRequiredView(source, R.id.market_item_code_tv, "field 'mCodeTv'");
+    target.mCodeTv = finder.castView(view, R.id.market_item_code_tv, "field 'mCodeTv'");
+    view = finder.findRequiredView(source, R.id.market_item_com_tv, "field 'mComTv'");
+    target.mComTv = finder.castView(view, R.id.market_item_com_tv, "field 'mComTv'");
+    view = finder.findRequiredView(source, R.id.market_item_price_tv, "field 'mPriceTv'");
+    target.mPriceTv = finder.castView(view, R.id.market_item_price_tv, "field 'mPriceTv'");
+    view = finder.findRequiredView(source, R.id.market_item_percent_tv, "field 'mPrecentTv'");
+    target.mPrecentTv = finder.castView(view, R.id.market_item_percent_tv, "field 'mPrecentTv'");
+    view = finder.findRequiredView(source, R.id.product_item_more_tv, "field 'productItemMoreTv'");
+    target.productItemMoreTv = finder.castView(view, R.id.product_item_more_tv, "field 'productItemMoreTv'");
+    view = finder.findRequiredView(source, R.id.product_detail_v, "field 'productDetailV'");
+    target.productDetailV = finder.castView(view, R.id.product_detail_v, "field 'productDetailV'");
   }
 
   /**
