@@ -66,9 +66,8 @@ public class UserFragment extends Fragment {
             protected String[] doInBackground(Object[] objects) {
                 // The array order is fixed: index 0 is the avatar URL and index 1 is the nickname.
                 // render() reads them in that order.
-                String[] user = new String[]{DataBus.genDataServer().getUserAva(), DataBus.genDataServer()
+                return new String[]{DataBus.genDataServer().getUserAva(), DataBus.genDataServer()
                         .getUserNick()};
-                return user;
             }
 
             @Override
