@@ -184,7 +184,7 @@ public class HqFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         if (hqProductFetcher.getCurrentCode() != null && hqProductFetcher.getCurrentCode().equals(boardListLoadEvent.getRefreshTag())) {
             hqBoardAdapter.setDatas(boardListLoadEvent.getDatas());
             hqBoardAdapter.notifyDataSetChanged();
-            setRefreh(false);
+            setRefreshing(false);
             // Switching to the first exchange starts another load, which comes back through this
             // handler.
             if (boardListLoadEvent.getExchanges() != null && !boardListLoadEvent.getExchanges().isEmpty() && hqExchangeAdapter.needRedraw()) {
@@ -198,7 +198,7 @@ public class HqFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         if (markedHeaderFetchedEvent.getMarketList() != null && markedHeaderFetchedEvent.getMarketList().size() > 0) {
             hqExchangeAdapter.setDatas(markedHeaderFetchedEvent.getMarketList());
             // The new list replaces the header, and content follows its first exchange.
-            switchToAll((HqExchange) markedHeaderFetchedEvent.getMarketList().get(0));
+            switchToAll(markedHeaderFetchedEvent.getMarketList().get(0));
         }
     }
 
@@ -295,7 +295,7 @@ public class HqFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
         mContentRcv.setItemAnimator(new DefaultItemAnimator());
     }
 
-    public void setRefreh(boolean refresh) {
+    public void setRefreshing(boolean refresh) {
         mContentSrl.setRefreshing(refresh);
     }
 
@@ -309,7 +309,7 @@ public class HqFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
      * first set by refreshHeader in onCreateView.
      */
     public void callForData() {
-        setRefreh(true);
+        setRefreshing(true);
         hqProductFetcher.getData();
     }
 
