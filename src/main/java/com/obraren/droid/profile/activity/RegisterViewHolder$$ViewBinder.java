@@ -17,8 +17,8 @@ public class RegisterViewHolder$$ViewBinder<T extends RegisterViewHolder> implem
         target.mobileContainer = finder.castView(view, R.id.user_account_til, "field 'mobileContainer'");
         view = finder.findRequiredView(source, R.id.user_validate_tv, "field 'tvCaptcha'");
         target.tvCaptcha = finder.castView(view, R.id.user_validate_tv, "field 'tvCaptcha'");
-        view = finder.findRequiredView(source, R.id.user_pwd_til, "field 'passwordContainer'");
-        target.passwordContainer = finder.castView(view, R.id.user_pwd_til, "field 'passwordContainer'");
+        view = finder.findRequiredView(source, R.id.user_pwd_til, "field 'captchaContainer'");
+        target.captchaContainer = finder.castView(view, R.id.user_pwd_til, "field 'captchaContainer'");
         view = finder.findRequiredView(source, R.id.login_btn, "field 'btnRegister'");
         target.btnRegister = finder.castView(view, R.id.login_btn, "field 'btnRegister'");
         view = finder.findRequiredView(source, R.id.error_tv, "field 'tvError'");
@@ -30,7 +30,7 @@ public class RegisterViewHolder$$ViewBinder<T extends RegisterViewHolder> implem
     @Override public void unbind(T target) {
         target.mobileContainer = null;
         target.tvCaptcha = null;
-        target.passwordContainer = null;
+        target.captchaContainer = null;
         target.btnRegister = null;
         target.tvError = null;
     }

@@ -43,7 +43,7 @@ public class RegisterViewHolder extends BaseViewHolder {
     TextView tvCaptcha;
 
     @Bind(R.id.user_pwd_til)
-    TextInputLayout passwordContainer;
+    TextInputLayout captchaContainer;
 
     @Bind(R.id.login_btn)
     TextView btnRegister;
@@ -119,11 +119,11 @@ public class RegisterViewHolder extends BaseViewHolder {
         RxView.clicks(btnRegister)
                 .subscribe(aVoid -> {
                     mobileContainer.setEnabled(false);
-                    passwordContainer.setEnabled(false);
-                    // The text in passwordContainer is what validateCaptcha receives as the
+                    captchaContainer.setEnabled(false);
+                    // The text in captchaContainer is what validateCaptcha receives as the
                     // captcha.
                     doRegisterViaMobile(getMobile(),
-                                        getPassword());
+                                        getCaptcha());
                 });
     }
 
@@ -191,7 +191,7 @@ public class RegisterViewHolder extends BaseViewHolder {
 
                                 tvCaptcha.setEnabled(true);
                                 mobileContainer.setEnabled(true);
-                                passwordContainer.setEnabled(true);
+                                captchaContainer.setEnabled(true);
                                 btnRegister.setEnabled(true);
 
                                 if (validationResponse.success) {
@@ -222,12 +222,12 @@ public class RegisterViewHolder extends BaseViewHolder {
         return mobileContainer.getEditText().getEditableText().toString().trim();
     }
 
-    private String getPassword() {
-        return passwordContainer.getEditText().getEditableText().toString().trim();
+    private String getCaptcha() {
+        return captchaContainer.getEditText().getEditableText().toString().trim();
     }
 
     private void renableTextEdits() {
         mobileContainer.setEnabled(true);
-        passwordContainer.setEnabled(true);
+        captchaContainer.setEnabled(true);
     }
 }
