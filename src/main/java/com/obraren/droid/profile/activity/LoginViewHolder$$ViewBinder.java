@@ -42,11 +42,11 @@ public class LoginViewHolder$$ViewBinder<T extends com.obraren.droid.profile.act
     view = finder.findRequiredView(source, R.id.error_tv, "field 'tvError'");
     target.tvError = finder.<TextView>castView(view, R.id.error_tv, "field 'tvError'");
     // The WeChat button is bound only for its click and gets no field.
-    view = finder.findRequiredView(source, R.id.login_via_wechat, "method 'LoginViaWechat'");
+    view = finder.findRequiredView(source, R.id.login_via_wechat, "method 'loginViaWechat'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.LoginViaWechat();
+        target.loginViaWechat();
       }
     });
   }

@@ -118,7 +118,7 @@ public class LoginViewHolder extends BaseViewHolder {
      * 点击微信登录
      */
     @OnClick(R.id.login_via_wechat)
-    public void LoginViaWechat() {
+    public void loginViaWechat() {
         doLoginViaWechat();
     }
 
