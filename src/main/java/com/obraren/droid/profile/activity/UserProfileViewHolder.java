@@ -57,10 +57,8 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
      * adds the view.
      */
     public static UserProfileViewHolder newInstance(ViewGroup parent) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater.from(parent.getContext())
+        return new UserProfileViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.user_profile_view, parent, false));
-
-        return viewHolder;
     }
 
     /**
@@ -68,10 +66,8 @@ public class UserProfileViewHolder extends BaseViewHolder implements ImageUpload
      * must be an Activity, because the constructor casts it.
      */
     public static UserProfileViewHolder newInstance(Context context) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater.from(context)
+        return new UserProfileViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.user_profile_view, null));
-
-        return viewHolder;
     }
 
     /**
