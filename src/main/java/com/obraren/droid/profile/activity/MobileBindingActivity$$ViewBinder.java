@@ -1,8 +1,6 @@
 package com.obraren.droid.profile.activity;
 
-import android.support.design.widget.TextInputLayout;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +11,13 @@ public class MobileBindingActivity$$ViewBinder<T extends MobileBindingActivity> 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.mobile_container, "field 'mobileContainer'");
-    target.mobileContainer = (TextInputLayout) finder.castView(view, R.id.mobile_container, "field 'mobileContainer'");
+    target.mobileContainer = finder.castView(view, R.id.mobile_container, "field 'mobileContainer'");
     view = finder.findRequiredView(source, R.id.captcha_container, "field 'captchaContainer'");
-    target.captchaContainer = (TextInputLayout) finder.castView(view, R.id.captcha_container, "field 'captchaContainer'");
+    target.captchaContainer = finder.castView(view, R.id.captcha_container, "field 'captchaContainer'");
     view = finder.findRequiredView(source, R.id.send_captcha_button, "field 'tvCaptcha'");
-    target.tvCaptcha = (TextView) finder.castView(view, R.id.send_captcha_button, "field 'tvCaptcha'");
+    target.tvCaptcha = finder.castView(view, R.id.send_captcha_button, "field 'tvCaptcha'");
     view = finder.findRequiredView(source, R.id.bind_mobile_button, "field 'tvBindMobile'");
-    target.tvBindMobile = (TextView) finder.castView(view, R.id.bind_mobile_button, "field 'tvBindMobile'");
+    target.tvBindMobile = finder.castView(view, R.id.bind_mobile_button, "field 'tvBindMobile'");
   }
 
   @Override
