@@ -66,14 +66,14 @@ public class ProfileActivity extends BaseActivity {
 
         // Returns true only for settings. Every other item is reported as unhandled.
         toolbar.setOnMenuItemClickListener(item -> {
-            boolean resultCode = false;
+            boolean handled = false;
             switch (item.getItemId()) {
                 case R.id.action_settings:
                     ActivityJumper.jumpSetting(this);
-                    resultCode = true;
+                    handled = true;
                     break;
             }
-            return resultCode;
+            return handled;
         });
         configForContainer();
     }
