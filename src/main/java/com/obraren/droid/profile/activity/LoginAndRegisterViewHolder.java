@@ -89,10 +89,10 @@ public class LoginAndRegisterViewHolder extends BaseViewHolder {
                 switch (position) {
                     case 0:
                         // Each instantiation replaces the holder stored for that position.
-                        subviews.put((position), RegisterViewHolder.newInstance(container));
+                        subviews.put(position, RegisterViewHolder.newInstance(container));
                         break;
                     case 1:
-                        subviews.put((position), LoginViewHolder.newInstance(container));
+                        subviews.put(position, LoginViewHolder.newInstance(container));
                         break;
                 }
                 // Only positions 0 and 1 are filled; any other position would make this lookup
@@ -106,9 +106,9 @@ public class LoginAndRegisterViewHolder extends BaseViewHolder {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 // The entry stays in the map after its view is removed; the next instantiateItem
                 // overwrites it.
-                if (subviews.get((position)) != null) {
-                    subviews.get((position)).clear();
-                    container.removeView(subviews.get((position)).itemView);
+                if (subviews.get(position) != null) {
+                    subviews.get(position).clear();
+                    container.removeView(subviews.get(position).itemView);
                 }
             }
 
