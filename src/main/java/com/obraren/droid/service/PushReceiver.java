@@ -39,17 +39,17 @@ public class PushReceiver extends BroadcastReceiver {
             Logger.d(TAG, json);
             Logger.d(TAG, "ACTION_NOTIFICATION_OPENED" + json);
 
-            Article objectMap = Utils.gsonString2Object(json, new TypeToken<Article>() {
+            Article article = Utils.gsonString2Object(json, new TypeToken<Article>() {
             });
 
             // A null or empty article falls back to the main screen, so a tap always opens
             // something.
-            if (objectMap != null && !objectMap.isEmpty()) {
-                Intent article = ArticleActivity.build(context, objectMap);
+            if (article != null && !article.isEmpty()) {
+                Intent articleIntent = ArticleActivity.build(context, article);
                 // A receiver's context has no activity task, so starting an activity from it needs
                 // FLAG_ACTIVITY_NEW_TASK.
-                article.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(article);
+                articleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(articleIntent);
             } else {
                 Intent main = MainActivity.build(context);
                 main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
