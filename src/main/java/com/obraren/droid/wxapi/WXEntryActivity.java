@@ -18,6 +18,7 @@ import com.obraren.droid.profile.api.ProfileRequest;
 import com.obraren.droid.profile.api.response.UserResponse;
 import com.obraren.droid.profile.model.WXToken;
 import com.obraren.droid.profile.utils.ProfileUtils;
+import com.obraren.droid.support.Constant;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
@@ -42,8 +43,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         setContentView(R.layout.wx_entry_activity);
 
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-		api.registerApp("YOUR_WX_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, Constant.WX_APP_ID, false);
+		api.registerApp(Constant.WX_APP_ID);
 
         // Dispatches the launch intent to onReq or onResp on this handler.
         api.handleIntent(getIntent(), this);
@@ -102,7 +103,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 public Observable<UserResponse> call(WXToken wxToken) {
                     // Stores the WeChat token under "wx_user_token" before the login call, so it
                     // stays stored even if login fails.
-                    Hawk.put("wx_user_token", wxToken);
+                    Hawk.put(Constant.WX_USER_TOKEN, wxToken);
                     return ProfileRequest.getDefault().loginViaWX(wxToken);
                 }
             })

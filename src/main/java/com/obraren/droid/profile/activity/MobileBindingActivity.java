@@ -23,6 +23,7 @@ import com.obraren.droid.profile.model.WXToken;
 import com.obraren.droid.profile.utils.CountDownTimer;
 import com.obraren.droid.profile.utils.ProfileUtils;
 import com.obraren.droid.support.AppUtils;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.activity.BaseActivity;
 
@@ -156,7 +157,7 @@ public class MobileBindingActivity extends BaseActivity {
     private void doCreateUserViaWX() {
         // A null token means there is no stored token, so the user is sent back to log in and no
         // request is made.
-        WXToken wxToken = Hawk.get("wx_user_token", null);
+        WXToken wxToken = Hawk.get(Constant.WX_USER_TOKEN, null);
         if (wxToken == null) {
             Toast.makeText(this, "请重新登录!", Toast.LENGTH_LONG).show();
             return;
