@@ -346,10 +346,7 @@ public class DataServer {
      * Membership uses ProductDetail.equals against the stored favorites.
      */
     public boolean isMine(ProductDetail productDetail) {
-        boolean result = false;
-
-        result = DataBus.genApplicationStorage().getFavProducts().contains(productDetail);
-        return result;
+        return DataBus.genApplicationStorage().getFavProducts().contains(productDetail);
     }
 
     public void saveAllExchanges(List<HqExchange> exchangeList){
@@ -406,8 +403,7 @@ public class DataServer {
      * 更新用户昵称
      */
     public User updateUserNick(String value) {
-        User user = DataBus.genRemoteServer().updateUserNick(value);
-        return user;
+        return DataBus.genRemoteServer().updateUserNick(value);
     }
 
     /**
