@@ -15,6 +15,7 @@ import com.obraren.droid.R;
 import com.obraren.droid.event.UserLoggedInEvent;
 import com.obraren.droid.model.Token;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class TradeActivity extends BaseActivity implements TurbolinksAdapter {
         // With a stored token, the login page is first loaded with the header "Authorization:
         // Token token=" plus the access token. Only after that has finished (onPageFinished) is
         // location visited.
-        Token token = Hawk.get("key_user_token", null);
+        Token token = Hawk.get(Constant.Pref.KEY_USER_TOKEN, null);
         // The session is shared, so its activity, adapter and view are pointed at this instance on
         // every create and restart.
         if (token != null) {
