@@ -14,8 +14,8 @@ public class HqSavedProductsLoadedEvent {
      * The argument replaces the default empty list, so passing null makes getSavedProducts return
      * null.
      */
-    public HqSavedProductsLoadedEvent(@Nullable List<ProductQuote> p_savedProducts) {
-        this.savedProducts = p_savedProducts;
+    public HqSavedProductsLoadedEvent(@Nullable List<ProductQuote> savedProducts) {
+        this.savedProducts = savedProducts;
     }
 
     public List<ProductQuote> getSavedProducts() {
