@@ -194,7 +194,7 @@ public class HqBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * header. findStart ends at header index + 1, the first removed position. If the header is
      * absent, nothing is removed.
      */
-    public void hide(HqBoard productList) {
+    public void hide(HqBoard board) {
         List<Object> objects = new ArrayList<>();
         boolean isFindStart = false;
         int findStart = 0;
@@ -203,9 +203,9 @@ public class HqBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 findStart++;
             }
 
-            if (object.equals(productList)) {
+            if (object.equals(board)) {
                 isFindStart = true;
-                continue;// 从productList的下一个元素开始删除
+                continue;// 从board的下一个元素开始删除
             }
 
             if (!isFindStart) {
@@ -222,8 +222,8 @@ public class HqBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // removeAll matches by equals, so equal items elsewhere in the list are removed as well.
         mDatas.removeAll(objects);
         notifyItemRangeRemoved(findStart, objects.size());
-        productList.setProducts(objects);
-        productList.setShown(false);
+        board.setProducts(objects);
+        board.setShown(false);
         // Redraws the header so it reflects the hidden state.
         notifyItemChanged(findStart - 1);
     }
@@ -232,25 +232,25 @@ public class HqBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Re-inserts the items stored in the header directly after it. If the header is absent, the
      * index ends at the list size and the items are appended.
      */
-    public void show(HqBoard productList) {
+    public void show(HqBoard board) {
         int findStartIndex = 0;
         for (Object object : mDatas) {
             findStartIndex++;
 
-            if (object.equals(productList)) {
-                break;// 从productList的下一个位置开始插入
+            if (object.equals(board)) {
+                break;// 从board的下一个位置开始插入
             }
         }
 
-        if (productList.getProducts() != null) {
-            mDatas.addAll(findStartIndex, productList.getProducts());
-            notifyItemRangeInserted(findStartIndex, productList.getProducts().size());
+        if (board.getProducts() != null) {
+            mDatas.addAll(findStartIndex, board.getProducts());
+            notifyItemRangeInserted(findStartIndex, board.getProducts().size());
         }
 
 
         // The header holds its items only while the section is hidden.
-        productList.setProducts(null);
-        productList.setShown(true);
+        board.setProducts(null);
+        board.setShown(true);
         notifyItemChanged(findStartIndex - 1);
     }
 

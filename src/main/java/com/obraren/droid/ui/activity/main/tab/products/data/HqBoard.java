@@ -58,10 +58,10 @@ public class HqBoard {
      * until setProducts is called.
      */
     public static HqBoard newInstance(final String name, final int index) {
-        HqBoard productList = new HqBoard();
-        productList.setName(name);
-        productList.setIndex(index);
-        return productList;
+        HqBoard board = new HqBoard();
+        board.setName(name);
+        board.setIndex(index);
+        return board;
     }
 
 }
