@@ -37,12 +37,12 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Copies the items into the adapter's own list, so later changes to p_data do not show; p_data
+     * Copies the items into the adapter's own list, so later changes to data do not show; data
      * must not be null.
      */
-    public void setData(List p_data) {
+    public void setData(List data) {
         exchanges.clear();
-        exchanges.addAll(p_data);
+        exchanges.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     int oldHeight = 0;
-    public void checkIsItemHeightChanged(int p_height){
+    public void checkIsItemHeightChanged(int height){
         if(oldHeight == 0){
             EventBus.getDefault().post(new DragSortValidateEvent(oldHeight));
         }
@@ -143,9 +143,9 @@ public class ExchangeDragSortAdapter extends RecyclerView.Adapter<RecyclerView.V
      * [A,B,C] gives [B,C,A].
      */
     public void onItemMove(int fromPosition, int toPosition) {
-        HqExchange sale = exchanges.get(fromPosition);
+        HqExchange moved = exchanges.get(fromPosition);
         exchanges.remove(fromPosition);
-        exchanges.add(toPosition, sale);
+        exchanges.add(toPosition, moved);
         notifyItemMoved(fromPosition, toPosition);
     }
 
