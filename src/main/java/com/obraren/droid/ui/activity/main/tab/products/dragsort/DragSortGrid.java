@@ -207,7 +207,7 @@ public class DragSortGrid implements OnStartDragListener {
 
         mUseAdapter.setDatas(tabledMarkets);
         // 用户未选择列表
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, GRID_SIZE);
         mUnuseRcv.setLayoutManager(gridLayoutManager);
         mUnuseRcv.addItemDecoration(new SpaceItemDecoration(Application.dp2pixel(5), GRID_SIZE));
 
