@@ -1,14 +1,11 @@
 package com.obraren.droid.ui.activity.profile.user;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraren.droid.R;
-import com.obraren.droid.ui.widget.ProfileItemView;
 
 /**
  * Assigns each bound field and attaches its click handler. T lets subclasses of the holder reuse
@@ -20,9 +17,9 @@ public class UserProfileViewHolder$$ViewBinder<T extends UserProfileViewHolder> 
         // findRequiredView throws if the layout lacks this id, so every id here must exist in the
         // inflated layout.
         view = finder.findRequiredView(source, R.id.user_profile_ava_img, "field 'userProfileAvaImg'");
-        target.userProfileAvaImg = (SimpleDraweeView) finder.castView(view, R.id.user_profile_ava_img, "field 'userProfileAvaImg'");
+        target.userProfileAvaImg = finder.castView(view, R.id.user_profile_ava_img, "field 'userProfileAvaImg'");
         view = finder.findRequiredView(source, R.id.user_profile_ava_ll, "field 'userProfileAvaLl' and method 'clickAvaLl'");
-        target.userProfileAvaLl = (LinearLayout) finder.castView(view, R.id.user_profile_ava_ll, "field 'userProfileAvaLl'");
+        target.userProfileAvaLl = finder.castView(view, R.id.user_profile_ava_ll, "field 'userProfileAvaLl'");
         // The debouncing listener drops repeat clicks until the next frame, so a quick double tap
         // cannot open two dialogs or start two updates.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,21 +28,21 @@ public class UserProfileViewHolder$$ViewBinder<T extends UserProfileViewHolder> 
             }
         });
         view = finder.findRequiredView(source, R.id.user_profile_nick_piv, "field 'userProfileNickPiv' and method 'onClickNick'");
-        target.userProfileNickPiv = (ProfileItemView) finder.castView(view, R.id.user_profile_nick_piv, "field 'userProfileNickPiv'");
+        target.userProfileNickPiv = finder.castView(view, R.id.user_profile_nick_piv, "field 'userProfileNickPiv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClickNick();
             }
         });
         view = finder.findRequiredView(source, R.id.user_profile_sign_piv, "field 'userProfileSignPiv' and method 'onClickBio'");
-        target.userProfileSignPiv = (ProfileItemView) finder.castView(view, R.id.user_profile_sign_piv, "field 'userProfileSignPiv'");
+        target.userProfileSignPiv = finder.castView(view, R.id.user_profile_sign_piv, "field 'userProfileSignPiv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClickBio();
             }
         });
         view = finder.findRequiredView(source, R.id.user_profile_pwd_piv, "field 'userProfilePwdPiv' and method 'onClickPwd'");
-        target.userProfilePwdPiv = (ProfileItemView) finder.castView(view, R.id.user_profile_pwd_piv, "field 'userProfilePwdPiv'");
+        target.userProfilePwdPiv = finder.castView(view, R.id.user_profile_pwd_piv, "field 'userProfilePwdPiv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClickPwd();
@@ -54,14 +51,14 @@ public class UserProfileViewHolder$$ViewBinder<T extends UserProfileViewHolder> 
         // The gender item gets a plain click handler here; its context menu is registered
         // separately in the holder's constructor.
         view = finder.findRequiredView(source, R.id.user_profile_gender_piv, "field 'userProfileGenderPiv' and method 'clickGenderPiv'");
-        target.userProfileGenderPiv = (ProfileItemView) finder.castView(view, R.id.user_profile_gender_piv, "field 'userProfileGenderPiv'");
+        target.userProfileGenderPiv = finder.castView(view, R.id.user_profile_gender_piv, "field 'userProfileGenderPiv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.clickGenderPiv();
             }
         });
         view = finder.findRequiredView(source, R.id.user_profile_area_piv, "field 'userProfileAreaPiv' and method 'onClickRegion'");
-        target.userProfileAreaPiv = (ProfileItemView) finder.castView(view, R.id.user_profile_area_piv, "field 'userProfileAreaPiv'");
+        target.userProfileAreaPiv = finder.castView(view, R.id.user_profile_area_piv, "field 'userProfileAreaPiv'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClickRegion();
