@@ -20,6 +20,7 @@ import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.model.User;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.MutiCondition;
 import com.obraren.droid.support.sync.AsyncHelper;
 import com.obraren.droid.ui.viewholder.BaseViewHolder;
@@ -136,7 +137,7 @@ public class LoginViewHolder extends BaseViewHolder {
     public boolean isAccountValidated() {
         // Only the length is checked, and it must be exactly 11 characters. Characters are not
         // checked to be digits.
-        return !TextUtils.isEmpty(userAccountTil.getEditText().getText().toString())&&userAccountTil.getEditText().getText().toString().length()==11;
+        return !TextUtils.isEmpty(userAccountTil.getEditText().getText().toString())&&userAccountTil.getEditText().getText().toString().length()==Constant.CHINA_MOBILE_SIZE;
     }
 
     /**

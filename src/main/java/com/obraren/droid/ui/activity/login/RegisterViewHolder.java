@@ -21,6 +21,7 @@ import com.obraren.droid.Application;
 import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.MutiCondition;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.support.sync.AsyncHelper;
@@ -231,7 +232,7 @@ public class RegisterViewHolder extends BaseViewHolder {
         // The account counts as valid only when its trimmed text is exactly 11 characters. Content
         // is not checked.
         return !TextUtils.isEmpty(userAccountTil.getEditText().getText().toString().trim())
-                && userAccountTil.getEditText().getText().toString().trim().length() == 11;
+                && userAccountTil.getEditText().getText().toString().trim().length() == Constant.CHINA_MOBILE_SIZE;
     }
 
     public boolean isValidateNumOk() {
