@@ -56,7 +56,7 @@ public class RegisterViewHolder extends BaseViewHolder {
      * While true, timer ticks resend the current value instead of decrementing it, so the
      * countdown holds still during the next() request.
      */
-    boolean                 worldPaused      = false;
+    boolean                 countdownPaused  = false;
     private final Timer     timer            = new Timer();
     /**
      * Runs on the Timer thread. It only builds a message and hands it to the handler, which
@@ -67,7 +67,7 @@ public class RegisterViewHolder extends BaseViewHolder {
                                                  public void run() {
                                                      Message message = new Message();
                                                      message.arg1 = validaNumSeconds;
-                                                     if (!worldPaused)
+                                                     if (!countdownPaused)
                                                          message.arg1--;
                                                      if (handler != null)
                                                          handler.sendMessage(message);
@@ -93,7 +93,7 @@ public class RegisterViewHolder extends BaseViewHolder {
                                                                  public void run() {
                                                                      Message message = new Message();
                                                                      message.arg1 = validaNumSeconds;
-                                                                     if (!worldPaused)
+                                                                     if (!countdownPaused)
                                                                          message.arg1--;
                                                                      handler.sendMessage(message);
                                                                  }
@@ -246,7 +246,7 @@ public class RegisterViewHolder extends BaseViewHolder {
     @OnClick(R.id.user_next_v)
     public void next() {
         userNextV.setText(R.string.validate_requesting_hint);
-        worldPaused = true;
+        countdownPaused = true;
         userValidateTv.setEnabled(false);
         userAccountTil.setEnabled(false);
         userPwdTil.setEnabled(false);
@@ -262,7 +262,7 @@ public class RegisterViewHolder extends BaseViewHolder {
             @Override
             protected void onPostExecute(Boolean result) {
                 userNextV.setText(R.string.register_next);
-                worldPaused = false;
+                countdownPaused = false;
                 userValidateTv.setEnabled(true);
                 userAccountTil.setEnabled(true);
                 userPwdTil.setEnabled(true);
