@@ -65,7 +65,7 @@ public class SearchViewHolder extends BaseViewHolder {
      */
     private int currentRequestHash;
 
-    HqBoardAdapter hqGroupProductAdapter;
+    HqBoardAdapter hqBoardAdapter;
 
     public static SearchViewHolder newInstance(ViewGroup parent) {
         // Inflated against the parent so the root's layout params apply, but not attached to it.
@@ -93,8 +93,8 @@ public class SearchViewHolder extends BaseViewHolder {
         searchContentRcv.setLayoutManager(layoutManager);
         // init() runs from the constructor. The listener fields used here are already set, because
         // field initializers run before the constructor body.
-        searchContentRcv.setAdapter(hqGroupProductAdapter = new HqBoardAdapter(onClickListener,onMoreClickListener));
-        hqGroupProductAdapter.setEnableLoadMore(mILoadMoreListener);
+        searchContentRcv.setAdapter(hqBoardAdapter = new HqBoardAdapter(onClickListener,onMoreClickListener));
+        hqBoardAdapter.setEnableLoadMore(mILoadMoreListener);
         searchContentRcv.setItemAnimator(new DefaultItemAnimator());
 
         searchContentSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -127,11 +127,11 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public void clearSearchContent() {
-        hqGroupProductAdapter.clear();
+        hqBoardAdapter.clear();
     }
 
     public void appendSearchResult(List<ProductDetail> items) {
-        hqGroupProductAdapter.append(items);
+        hqBoardAdapter.append(items);
     }
 
     public void search(String term) {
@@ -139,7 +139,7 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public void disableLoadmore() {
-        hqGroupProductAdapter.setShowLoadMore(false);
+        hqBoardAdapter.setShowLoadMore(false);
     }
 
     public void searchPage(final String term, final int page) {
@@ -183,7 +183,7 @@ public class SearchViewHolder extends BaseViewHolder {
                     if (productDetails == null || productDetails.isEmpty()) {
                         disableLoadmore();
                     } else {
-                        hqGroupProductAdapter.notifyDataSetChanged();
+                        hqBoardAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -204,7 +204,7 @@ public class SearchViewHolder extends BaseViewHolder {
      * Called on the main thread. It redraws so a changed like state shows.
      */
     public void onEventMainThread(ProductLikedEvent event) {
-        hqGroupProductAdapter.notifyDataSetChanged();
+        hqBoardAdapter.notifyDataSetChanged();
     }
 
     public View.OnClickListener onClickListener = new View.OnClickListener() {
