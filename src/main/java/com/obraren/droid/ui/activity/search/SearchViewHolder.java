@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.google.common.base.Joiner;
 import com.obraren.droid.R;
 import com.obraren.droid.data.DataBus;
+import com.obraren.droid.data.DataServer;
 import com.obraren.droid.event.ProductLikedEvent;
 import com.obraren.droid.model.ProductDetail;
 import com.obraren.droid.support.ActivityJumper;
@@ -57,7 +58,7 @@ public class SearchViewHolder extends BaseViewHolder {
     /**
      * The last page whose results were accepted. Load-more asks for this plus one.
      */
-    private int requestPage = 1;
+    private int requestPage = DataServer.SEARCH_START_PAGE;
     private String requestTerm;
 
     /**
@@ -135,7 +136,7 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public void search(String term) {
-        searchPage(term, 1);
+        searchPage(term, DataServer.SEARCH_START_PAGE);
     }
 
     public void disableLoadmore() {
@@ -169,7 +170,7 @@ public class SearchViewHolder extends BaseViewHolder {
                 // late results from an older one are dropped.
                 if (requestHash == currentRequestHash) {
                     // Page 1 replaces the list. Later pages append.
-                    if (page == 1) {
+                    if (page == DataServer.SEARCH_START_PAGE) {
                         clearSearchContent();
                     }
                     appendSearchResult(productDetails);
