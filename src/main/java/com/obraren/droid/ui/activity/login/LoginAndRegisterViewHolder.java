@@ -43,22 +43,18 @@ public class LoginAndRegisterViewHolder extends BaseViewHolder {
     Map<Integer, BaseViewHolder> mViews = new HashMap<>();
 
     public static LoginAndRegisterViewHolder newInstance(ViewGroup parent){
-        LoginAndRegisterViewHolder viewHolder
-                =new LoginAndRegisterViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+        return new LoginAndRegisterViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.login_and_register_view,parent,false
                 ));
-        return viewHolder;
     }
 
     /**
      * With a null root the inflated view gets no layout params from a parent.
      */
     public static LoginAndRegisterViewHolder newInstance(Context context){
-        LoginAndRegisterViewHolder viewHolder
-                =new LoginAndRegisterViewHolder(LayoutInflater.from(context).inflate(
+        return new LoginAndRegisterViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.login_and_register_view,null
         ));
-        return viewHolder;
     }
 
 

@@ -44,19 +44,15 @@ public class LoginViewHolder extends BaseViewHolder {
 
 
     public static LoginViewHolder newInstance(ViewGroup parent) {
-        LoginViewHolder viewHolder
-                = new LoginViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+        return new LoginViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.login_view, parent, false
         ));
-        return viewHolder;
     }
 
     public static LoginViewHolder newInstance(Context context) {
-        LoginViewHolder viewHolder
-                = new LoginViewHolder(LayoutInflater.from(context).inflate(
+        return new LoginViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.login_view, null
         ));
-        return viewHolder;
     }
 
 

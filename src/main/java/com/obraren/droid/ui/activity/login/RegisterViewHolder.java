@@ -142,15 +142,13 @@ public class RegisterViewHolder extends BaseViewHolder {
     }
 
     public static RegisterViewHolder newInstance(ViewGroup parent) {
-        RegisterViewHolder viewHolder = new RegisterViewHolder(LayoutInflater.from(parent.getContext()).inflate(
+        return new RegisterViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.register_view, parent, false));
-        return viewHolder;
     }
 
     public static RegisterViewHolder newInstance(Context context) {
-        RegisterViewHolder viewHolder = new RegisterViewHolder(LayoutInflater.from(context).inflate(
+        return new RegisterViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.register_view, null));
-        return viewHolder;
     }
 
     public void disableValidateNumAction() {

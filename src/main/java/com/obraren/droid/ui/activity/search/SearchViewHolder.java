@@ -70,13 +70,11 @@ public class SearchViewHolder extends BaseViewHolder {
 
     public static SearchViewHolder newInstance(ViewGroup parent) {
         // Inflated against the parent so the root's layout params apply, but not attached to it.
-        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
-        return viewHolder;
+        return new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
     }
 
     public static SearchViewHolder newInstance(Context context) {
-        SearchViewHolder viewHolder = new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
-        return viewHolder;
+        return new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
     }
 
     public SearchViewHolder(View itemView) {

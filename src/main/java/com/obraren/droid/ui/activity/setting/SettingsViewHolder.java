@@ -45,13 +45,11 @@ public class SettingsViewHolder extends BaseViewHolder {
     TextView settingsLogoutTv;
 
     public static SettingsViewHolder newInstance(ViewGroup parent) {
-        SettingsViewHolder viewHolder = new SettingsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings, parent, false));
-        return viewHolder;
+        return new SettingsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_settings, parent, false));
     }
 
     public static SettingsViewHolder newInstance(Context context) {
-        SettingsViewHolder viewHolder = new SettingsViewHolder(LayoutInflater.from(context).inflate(R.layout.activity_settings, null));
-        return viewHolder;
+        return new SettingsViewHolder(LayoutInflater.from(context).inflate(R.layout.activity_settings, null));
     }
 
     public SettingsViewHolder(View itemView) {

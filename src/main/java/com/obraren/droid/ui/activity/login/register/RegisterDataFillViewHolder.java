@@ -75,15 +75,13 @@ public class RegisterDataFillViewHolder extends BaseViewHolder implements BaseAc
     }
 
     public static RegisterDataFillViewHolder newInstance(ViewGroup parent) {
-        RegisterDataFillViewHolder viewHolder = new RegisterDataFillViewHolder(LayoutInflater.from(parent.getContext())
+        return new RegisterDataFillViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.register_data_fill_view, parent, false));
-        return viewHolder;
     }
 
     public static RegisterDataFillViewHolder newInstance(Context context) {
-        RegisterDataFillViewHolder viewHolder = new RegisterDataFillViewHolder(LayoutInflater.from(context).inflate(
+        return new RegisterDataFillViewHolder(LayoutInflater.from(context).inflate(
                 R.layout.register_data_fill_view, null));
-        return viewHolder;
     }
 
     @OnClick(R.id.user_ava_sdv)

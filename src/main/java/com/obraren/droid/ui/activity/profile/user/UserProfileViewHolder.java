@@ -64,9 +64,8 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
     String avaPath;
 
     public static UserProfileViewHolder newInstance(ViewGroup parent) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater
+        return new UserProfileViewHolder(LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.user_profile_view, parent, false));
-        return viewHolder;
     }
 
     /**
@@ -74,9 +73,8 @@ public class UserProfileViewHolder extends BaseViewHolder implements BaseActivit
      * layout params if it needs them.
      */
     public static UserProfileViewHolder newInstance(Context context) {
-        UserProfileViewHolder viewHolder = new UserProfileViewHolder(LayoutInflater.from
+        return new UserProfileViewHolder(LayoutInflater.from
                 (context).inflate(R.layout.user_profile_view, null));
-        return viewHolder;
     }
 
     public UserProfileViewHolder(View itemView) {
