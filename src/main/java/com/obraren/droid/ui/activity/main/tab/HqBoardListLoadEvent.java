@@ -50,8 +50,8 @@ public class HqBoardListLoadEvent {
                 boolean isSummary = products instanceof HqCompositeBoardList;
                 groupedList.add(HqBoard.newInstance(isSummary ? "综合指数" : "指数", index++));
                 if (isSummary) {
-                    for (IndexProduct productDetail : products.getExchangeIndexs()) {
-                        productDetail.setShowComInsteadOfName(true);
+                    for (IndexProduct indexProduct : products.getExchangeIndexs()) {
+                        indexProduct.setShowComInsteadOfName(true);
                     }
                 }
                 // Packs indexes three per row and pads with null. For example, 7 indexes give rows
