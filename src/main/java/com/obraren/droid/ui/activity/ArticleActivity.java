@@ -102,7 +102,7 @@ public class ArticleActivity extends BaseActivity {
                     break;
                 case R.id.action_textsize:
                     result = true;
-                    showImagePop();
+                    showTextSizePop();
                     break;
             }
 
@@ -162,7 +162,7 @@ public class ArticleActivity extends BaseActivity {
      * The popup is built lazily. Tapping a size only highlights it and records tempTextSize. The
      * WebView zoom changes only when ok_v is tapped.
      */
-    public void showImagePop(){
+    public void showTextSizePop(){
         if(mPopupWindow==null){
             View textSizeVg =LayoutInflater.from(this).inflate(R.layout.text_size_v,rootV,false);
             textSizeVg.findViewById(R.id.text_size_1).setOnClickListener(v->{
