@@ -103,15 +103,13 @@ public class SearchViewHolder extends BaseViewHolder {
     }
 
     public static SearchViewHolder newInstance(ViewGroup parent) {
-        SearchViewHolder holder = new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
-        return holder;
+        return new SearchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.app_search_view, parent, false));
     }
     /**
      * Inflating with a null parent drops the root's layout params; for use outside a parent view.
      */
     public static SearchViewHolder newInstance(Context context) {
-        SearchViewHolder holder = new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
-        return holder;
+        return new SearchViewHolder(LayoutInflater.from(context).inflate(R.layout.app_search_view, null));
     }
 
     public void init() {
@@ -121,8 +119,7 @@ public class SearchViewHolder extends BaseViewHolder {
         lvSearchContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-                // The list holds ProductQuote items, so the adapter item is cast directly.
-                ActivityJumper.jumpProductDetail(itemView.getContext(), (ProductQuote) hqSearchProductAdapter.getItem(position));
+                ActivityJumper.jumpProductDetail(itemView.getContext(), hqSearchProductAdapter.getItem(position));
             }
         });
 
