@@ -27,15 +27,15 @@ public class KLinePoint {
      */
     public KLinePoint(String jsonString, String formatString) {
         // split takes a regex, so the pipe has to be escaped.
-        List formats = Arrays.asList(formatString.split("\\|"));
-        List fields = Arrays.asList(jsonString.split("\\|"));
-        date = (String) fields.get(formats.indexOf("date"));
-        close = Float.parseFloat((String) fields.get(formats.indexOf("close")));
-        open = Float.parseFloat((String) fields.get(formats.indexOf("open")));
-        high = Float.parseFloat((String) fields.get(formats.indexOf("high")));
-        low = Float.parseFloat((String) fields.get(formats.indexOf("low")));
-        volume = Integer.parseInt((String) fields.get(formats.indexOf("volume")));
-        balance = Float.parseFloat((String) fields.get(formats.indexOf("balance")));
+        List<String> formats = Arrays.asList(formatString.split("\\|"));
+        List<String> fields = Arrays.asList(jsonString.split("\\|"));
+        date = fields.get(formats.indexOf("date"));
+        close = Float.parseFloat(fields.get(formats.indexOf("close")));
+        open = Float.parseFloat(fields.get(formats.indexOf("open")));
+        high = Float.parseFloat(fields.get(formats.indexOf("high")));
+        low = Float.parseFloat(fields.get(formats.indexOf("low")));
+        volume = Integer.parseInt(fields.get(formats.indexOf("volume")));
+        balance = Float.parseFloat(fields.get(formats.indexOf("balance")));
         // An unchanged close counts as rising.
         volumeColor = close >= open ? R.color.charts_increasing : R.color.charts_decreasing;
     }

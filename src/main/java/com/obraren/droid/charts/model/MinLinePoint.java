@@ -35,18 +35,18 @@ public class MinLinePoint {
      * must all be present, otherwise the index is -1 and get throws.
      */
     public MinLinePoint(String jsonString, String formatString) {
-        List formats = Arrays.asList(formatString.split("\\|"));
-        List fields = Arrays.asList(jsonString.split("\\|"));
+        List<String> formats = Arrays.asList(formatString.split("\\|"));
+        List<String> fields = Arrays.asList(jsonString.split("\\|"));
         int tsIndex = formats.indexOf("ts");
         int tIndex = formats.indexOf("t");
         int priceIndex= formats.indexOf("price");
         int volumeIndex = formats.indexOf("volume");
         int balanceIndex = formats.indexOf("balance");
-        ts = Integer.parseInt((String) fields.get(tsIndex));
-        t = (String) fields.get(tIndex);
-        price = Float.parseFloat((String) fields.get(priceIndex));
-        volume = Integer.parseInt((String) fields.get(volumeIndex));
-        balance = Float.parseFloat((String) fields.get(balanceIndex));
+        ts = Integer.parseInt(fields.get(tsIndex));
+        t = fields.get(tIndex);
+        price = Float.parseFloat(fields.get(priceIndex));
+        volume = Integer.parseInt(fields.get(volumeIndex));
+        balance = Float.parseFloat(fields.get(balanceIndex));
     }
 
     /**
