@@ -52,7 +52,7 @@ public class KLineResponse {
 
             volumeColors.add(klPoint.volumeColor);
             // volmax is the largest single-day volume, starting from 0.
-            volmax = Math.max((float) klPoint.volume, volmax);
+            volmax = Math.max(klPoint.volume, volmax);
             xValuesLabel.put(index, klPoint.date);
         }
     }

@@ -56,7 +56,7 @@ public class MinLineResponse {
                 mlPoint.volumeOfMin = mlPoint.volume;
             } else {
                 prePoint = new MinLinePoint(mins.optString(i - 1), formatString);
-                mlPoint.volumeOfMin = (int) (mlPoint.volume - prePoint.volume);
+                mlPoint.volumeOfMin = mlPoint.volume - prePoint.volume;
             }
             // average stays 0 when volume is 0.
             if (mlPoint.volume != 0) {
@@ -74,7 +74,7 @@ public class MinLineResponse {
             if (Math.abs(mlPoint.changePrice) > permaxmin)
                 permaxmin = Math.abs(mlPoint.changePrice);
 
-            volmax = Math.max((float) mlPoint.volumeOfMin, volmax);
+            volmax = Math.max(mlPoint.volumeOfMin, volmax);
             mlPoints.add(mlPoint);
         }
         // If no price moved, fall back to 2% of the previous close. For example, preClose 10 gives

@@ -354,7 +354,7 @@ public class KLineChartView {
      * count / 127 * 5, e.g. 127 points give 5 and 381 give 15.
      */
     private float culcMaxscale(float count) {
-        return (float) (count / 127f * 5);
+        return count / 127f * 5;
     }
 
     // Adds the closes from index a to b (inclusive) onto the running sum field.
