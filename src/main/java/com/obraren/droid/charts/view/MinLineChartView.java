@@ -239,13 +239,13 @@ public class MinLineChartView {
     ArrayList<Entry> lineCJEntries = new ArrayList<>();
     ArrayList<Entry> lineJJEntries = new ArrayList<>();
     ArrayList<BarEntry> barEntries = new ArrayList<>();
-    MinLinePoint t;
+    MinLinePoint point;
     // i and j always advance together, so both name the same point.
     for (int i = 0, j = 0; i < data.mlPoints.size(); i++, j++) {
-      t = data.mlPoints.get(j);
+      point = data.mlPoints.get(j);
       // A missing point still takes its x slot as NaN, so later points keep their indexes and stay
       // aligned with mlPoints.
-      if (t == null) {
+      if (point == null) {
         lineCJEntries.add(new Entry(Float.NaN, i));
         lineJJEntries.add(new Entry(Float.NaN, i));
         barEntries.add(new BarEntry(Float.NaN, i));
