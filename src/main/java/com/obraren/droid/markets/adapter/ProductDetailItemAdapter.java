@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ProductDetailItemAdapter extends RecyclerView.Adapter<ProductDetailItemViewHolder> {
 
-    List<NameValuePair> quote;
+    List<NameValuePair> items;
 
     public ProductDetailItemAdapter(ProductQuote detail) {
         injectProductDetail(detail);
@@ -29,27 +29,27 @@ public class ProductDetailItemAdapter extends RecyclerView.Adapter<ProductDetail
         // getItemCount then reports 0.
         if (quote == null) return;
         // The list is rebuilt from scratch, and the order of the adds below is the display order.
-        this.quote = new ArrayList<>();
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_today_open_hint),Utils.formatDouble(quote.open, "--")));
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_highest_hint),Utils.formatDouble(quote.highest, "--")));
+        this.items = new ArrayList<>();
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_today_open_hint),Utils.formatDouble(quote.open, "--")));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_highest_hint),Utils.formatDouble(quote.highest, "--")));
 
         // Volume and landings are passed as they are, without the "--" fallback used for the
         // doubles.
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_transcation_volumnes_hint),quote.volume));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_transcation_volumnes_hint),quote.volume));
 
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_yesterday_hint),Utils.formatDouble(quote.preClose, "--")));
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_lowest_hint),Utils.formatDouble(quote.lowest, "--")));
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_transaction_money_hint),Utils.localizeBigNumeric(quote.balance)));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_yesterday_hint),Utils.formatDouble(quote.preClose, "--")));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_lowest_hint),Utils.formatDouble(quote.lowest, "--")));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_transaction_money_hint),Utils.localizeBigNumeric(quote.balance)));
 
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_turnover_rate_hint),Utils.formatDoublePercent(quote.getDecimalTurnover(), "--")));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_turnover_rate_hint),Utils.formatDoublePercent(quote.getDecimalTurnover(), "--")));
 
-        this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_landins_hint),quote.getLandings()));
+        this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_landins_hint),quote.getLandings()));
 
         if (quote.getTotalMarketValue() != null) {
             // Shown in units of 10,000. For example, 35,000,000 becomes 3500.0 before formatting.
-            this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_total_market_value_hint),Utils.formatDouble(Double.valueOf(quote.getTotalMarketValue().doubleValue() / 10000.0), "--")));
+            this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_total_market_value_hint),Utils.formatDouble(quote.getTotalMarketValue().doubleValue() / 10000.0, "--")));
         } else {
-            this.quote.add(new NameValuePair(AppUtils.genString(R.string.product_detail_total_market_value_hint),"--"));
+            this.items.add(new NameValuePair(AppUtils.genString(R.string.product_detail_total_market_value_hint),"--"));
         }
 
     }
@@ -61,12 +61,12 @@ public class ProductDetailItemAdapter extends RecyclerView.Adapter<ProductDetail
 
     @Override
     public void onBindViewHolder(ProductDetailItemViewHolder holder, int position) {
-        // Only called for positions below getItemCount, so quote is non-null here.
-        holder.render(quote.get(position));
+        // Only called for positions below getItemCount, so items is non-null here.
+        holder.render(items.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return quote == null ? 0 : quote.size();
+        return items == null ? 0 : items.size();
     }
 }
