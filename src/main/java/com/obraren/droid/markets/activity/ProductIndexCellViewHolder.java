@@ -45,22 +45,22 @@ public class ProductIndexCellViewHolder extends RecyclerView.ViewHolder {
             mChangePrecent.setText(Utils.formatDoublePercent(quote.getChangeRatio(), true));
 
             // Holds a resolved colour value from genColor, not a resource id.
-            int colorId;
+            int color;
             // Null or exactly zero change counts as unchanged and is shown gray; only a nonzero
             // ratio picks rise or fall colours.
             if (quote.changeRatio != null && quote.changeRatio.doubleValue() != 0) {
                 if (quote.isIncreasing()) {
-                    colorId = AppUtils.genColor(R.color.customMain);
+                    color = AppUtils.genColor(R.color.customMain);
                 } else {
-                    colorId = AppUtils.genColor(R.color.colorGreen);
+                    color = AppUtils.genColor(R.color.colorGreen);
                 }
             } else {
-                colorId = AppUtils.genColor(android.R.color.darker_gray);
+                color = AppUtils.genColor(android.R.color.darker_gray);
             }
             // The same colour goes to all three figures, while the name keeps its own.
-            mPriceTv.setTextColor(colorId);
-            mChangeTv.setTextColor(colorId);
-            mChangePrecent.setTextColor(colorId);
+            mPriceTv.setTextColor(color);
+            mChangeTv.setTextColor(color);
+            mChangePrecent.setTextColor(color);
         } else {
             itemView.setVisibility(View.INVISIBLE);
         }
