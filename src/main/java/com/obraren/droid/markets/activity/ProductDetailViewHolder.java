@@ -388,7 +388,7 @@ public class ProductDetailViewHolder extends BaseViewHolder implements ChartsInt
     }
   }
 
-  public void setRefreshing(boolean yes){
-    swipeRefresh.setRefreshing(yes);
+  public void setRefreshing(boolean refreshing){
+    swipeRefresh.setRefreshing(refreshing);
   }
 }
