@@ -18,14 +18,14 @@ public class MarketsUtils {
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
      */
-    private static final ThreadLocal TICKS_NAME_FORMAT = new ThreadLocal() {
-        protected Object initialValue() {
+    private static final ThreadLocal<DateFormat> TICKS_NAME_FORMAT = new ThreadLocal<DateFormat>() {
+        protected DateFormat initialValue() {
             return new SimpleDateFormat("HH:mm", Locale.CHINA);
         }
     };
 
-    private static final ThreadLocal QUOTE_TIMESTAMP_FORMAT = new ThreadLocal() {
-        protected Object initialValue() {
+    private static final ThreadLocal<DateFormat> QUOTE_TIMESTAMP_FORMAT = new ThreadLocal<DateFormat>() {
+        protected DateFormat initialValue() {
             return new SimpleDateFormat("MM-dd HH:mm:ss", Locale.CHINA);
         }
     };
@@ -38,7 +38,7 @@ public class MarketsUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         try {
             Date convertedDate = dateFormat.parse(time.toString());
-            return ((DateFormat) TICKS_NAME_FORMAT.get()).format(convertedDate);
+            return TICKS_NAME_FORMAT.get().format(convertedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "--:--";
@@ -53,7 +53,7 @@ public class MarketsUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         try {
             Date convertedDate = dateFormat.parse(timestamp.toString());
-            return ((DateFormat) QUOTE_TIMESTAMP_FORMAT.get()).format(convertedDate);
+            return QUOTE_TIMESTAMP_FORMAT.get().format(convertedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "-- --:--:--";
