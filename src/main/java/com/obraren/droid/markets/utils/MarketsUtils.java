@@ -18,7 +18,7 @@ public class MarketsUtils {
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
      */
-    private static final ThreadLocal<DateFormat> TICKS_NAME_FORMAT = new ThreadLocal<DateFormat>() {
+    private static final ThreadLocal<DateFormat> TICK_TIME_FORMAT = new ThreadLocal<DateFormat>() {
         protected DateFormat initialValue() {
             return new SimpleDateFormat("HH:mm", Locale.CHINA);
         }
@@ -38,7 +38,7 @@ public class MarketsUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         try {
             Date convertedDate = dateFormat.parse(time.toString());
-            return TICKS_NAME_FORMAT.get().format(convertedDate);
+            return TICK_TIME_FORMAT.get().format(convertedDate);
         } catch (ParseException e) {
             e.printStackTrace();
             return "--:--";
