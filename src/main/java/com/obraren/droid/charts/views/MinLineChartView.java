@@ -1,6 +1,7 @@
 package com.obraren.droid.charts.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseArray;
 
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
@@ -238,7 +239,7 @@ public class MinLineChartView {
         priceDataSet.setCircleRadius(0f);
         priceDataSet.setColor(context.getResources().getColor(R.color.minline_price_stroke));
         priceDataSet.setFillColor(context.getResources().getColor(R.color.minline_price_fill));
-        priceDataSet.setHighLightColor(0xFF000000);
+        priceDataSet.setHighLightColor(Color.BLACK);
         priceDataSet.setDrawFilled(true);
 
         averageDataSet = new LineDataSet(lineJJEntries, "均价");
@@ -262,11 +263,11 @@ public class MinLineChartView {
 
         barDataSet = new BarDataSet(barEntries, "成交量");
         barDataSet.setBarSpacePercent(50f);
-        barDataSet.setHighLightColor(0xFF000000);
+        barDataSet.setHighLightColor(Color.BLACK);
         barDataSet.setHighLightAlpha(255);
         barDataSet.setDrawValues(false);
         barDataSet.setHighlightEnabled(true);
-        barDataSet.setColor(0xFFFF0000);
+        barDataSet.setColor(Color.RED);
 
         List<Integer> colors = new ArrayList<Integer>();
         int red = context.getResources().getColor(R.color.charts_increasing);
