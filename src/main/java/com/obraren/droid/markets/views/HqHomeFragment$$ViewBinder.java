@@ -1,13 +1,10 @@
 package com.obraren.droid.markets.views;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.flyco.tablayout.SegmentTabLayout;
 import com.obraren.droid.R;
 
 /**
@@ -20,15 +17,15 @@ public class HqHomeFragment$$ViewBinder<T extends HqHomeFragment> implements But
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        View view = (View) finder.findRequiredView(source, R.id.markets_home_header_tab, "field \'headerTab\'");
-        target.headerTab = (SegmentTabLayout) finder.castView(view, R.id.markets_home_header_tab, "field \'headerTab\'");
-        view = (View) finder.findRequiredView(source, R.id.markets_home_srl, "field \'swipeRefresh\'");
-        target.swipeRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.markets_home_srl, "field \'swipeRefresh\'");
-        view = (View) finder.findRequiredView(source, R.id.markets_home_exchanges_list, "field \'exchangeListView\'");
-        target.exchangeListView = (ListView) finder.castView(view, R.id.markets_home_exchanges_list, "field \'exchangeListView\'");
-        view = (View) finder.findRequiredView(source, R.id.markets_home_saved_list, "field \'hqSavedList\'");
-        target.hqSavedList = (ListView) finder.castView(view, R.id.markets_home_saved_list, "field \'hqSavedList\'");
-        view = (View) finder.findRequiredView(source, R.id.main_search_img, "method \'jumpSearch\'");
+        View view = finder.findRequiredView(source, R.id.markets_home_header_tab, "field \'headerTab\'");
+        target.headerTab = finder.castView(view, R.id.markets_home_header_tab, "field \'headerTab\'");
+        view = finder.findRequiredView(source, R.id.markets_home_srl, "field \'swipeRefresh\'");
+        target.swipeRefresh = finder.castView(view, R.id.markets_home_srl, "field \'swipeRefresh\'");
+        view = finder.findRequiredView(source, R.id.markets_home_exchanges_list, "field \'exchangeListView\'");
+        target.exchangeListView = finder.castView(view, R.id.markets_home_exchanges_list, "field \'exchangeListView\'");
+        view = finder.findRequiredView(source, R.id.markets_home_saved_list, "field \'hqSavedList\'");
+        target.hqSavedList = finder.castView(view, R.id.markets_home_saved_list, "field \'hqSavedList\'");
+        view = finder.findRequiredView(source, R.id.main_search_img, "method \'jumpSearch\'");
         // The debouncing listener drops repeat clicks arriving in quick succession, so a double
         // tap does not open search twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
