@@ -240,7 +240,7 @@ public class HqExchangeShowActivity extends BaseActivity {
         });
     }
 
-    public void setRefreshing(boolean bool) {
-        mContentSrl.setRefreshing(bool);
+    public void setRefreshing(boolean refreshing) {
+        mContentSrl.setRefreshing(refreshing);
     }
 }
