@@ -12,6 +12,7 @@ import com.obraren.droid.R;
 import com.obraren.droid.profile.api.ProfileRequest;
 import com.obraren.droid.profile.utils.CountDownTimer;
 import com.obraren.droid.support.AppUtils;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.activity.BaseActivity;
 import com.obraren.droid.utils.ErrorUtils;
@@ -66,7 +67,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         mTvCaptcha.setEnabled(false);
         mBtnReset.setEnabled(false);
         RxTextView.textChanges(mMobileContainer.getEditText())
-                .subscribe(s -> mTvCaptcha.setEnabled(getText(mMobileContainer).length() == 11));
+                .subscribe(s -> mTvCaptcha.setEnabled(getText(mMobileContainer).length() == Constant.CHINA_MOBILE_SIZE));
         RxView.clicks(mTvCaptcha).subscribe(aVoid -> {
             mTvCaptcha.setEnabled(false);
             mBtnReset.setEnabled(true);

@@ -23,6 +23,7 @@ import com.obraren.droid.profile.api.ProfileRequest;
 import com.obraren.droid.profile.utils.ProfileUtils;
 import com.obraren.droid.support.ActivityJumper;
 import com.obraren.droid.support.AppUtils;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.viewholder.BaseViewHolder;
 
@@ -189,7 +190,7 @@ public class LoginViewHolder extends BaseViewHolder {
         String mobile = getMobile();
         // Valid means exactly 11 characters after trimming; the characters themselves are not
         // checked for digits.
-        return !TextUtils.isEmpty(mobile) && mobile.length() == 11;
+        return !TextUtils.isEmpty(mobile) && mobile.length() == Constant.CHINA_MOBILE_SIZE;
     }
 
     private boolean isMobileEmpty() {

@@ -196,7 +196,7 @@ public class MobileBindingActivity extends BaseActivity {
     private Boolean isMobileValid() {
         String mobile = getMobile();
         // Only the length is checked. Any 11 characters left after trimming pass.
-        return !TextUtils.isEmpty(mobile) && mobile.length() == 11;
+        return !TextUtils.isEmpty(mobile) && mobile.length() == Constant.CHINA_MOBILE_SIZE;
     }
 
     private String getMobile() {

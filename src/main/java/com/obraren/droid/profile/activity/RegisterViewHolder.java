@@ -21,6 +21,7 @@ import com.obraren.droid.profile.api.response.CaptchaValidationResponse;
 import com.obraren.droid.profile.utils.CountDownTimer;
 import com.obraren.droid.support.ActivityJumper;
 import com.obraren.droid.support.AppUtils;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.viewholder.BaseViewHolder;
 
@@ -214,7 +215,7 @@ public class RegisterViewHolder extends BaseViewHolder {
         String mobile = getMobile();
         // The number must be exactly 11 characters after trimming. The characters themselves are
         // not checked.
-        return !TextUtils.isEmpty(mobile) && mobile.length() == 11;
+        return !TextUtils.isEmpty(mobile) && mobile.length() == Constant.CHINA_MOBILE_SIZE;
     }
 
     private String getMobile() {
