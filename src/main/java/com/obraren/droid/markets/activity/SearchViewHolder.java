@@ -25,6 +25,7 @@ import com.obraren.droid.markets.api.HqRequest;
 import com.obraren.droid.markets.api.SearchedProductsResponse;
 import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.support.Utils;
 import com.obraren.droid.ui.viewholder.BaseViewHolder;
 import com.obraren.droid.ui.widget.ILoadMoreListener;
@@ -62,7 +63,7 @@ public class SearchViewHolder extends BaseViewHolder {
     /**
      * Page and term of the last applied response, used by load more to ask for the next page.
      */
-    private int requestPage = 1;
+    private int requestPage = Constant.SEARCH_START_PAGE;
     /**
      * Key of the in-flight request, or 0 when none is pending.
      */
@@ -163,7 +164,7 @@ public class SearchViewHolder extends BaseViewHolder {
      * A new search always starts from page 1.
      */
     public void search(String term) {
-        searchPage(term, 1);
+        searchPage(term, Constant.SEARCH_START_PAGE);
     }
 
     public void disableLoadmore() {
