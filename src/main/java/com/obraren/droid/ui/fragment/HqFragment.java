@@ -253,8 +253,8 @@ public class HqFragment extends Fragment implements SwipeRefreshLayout.OnRefresh
 
     public void switchToAll() {
         // Reopens the exchange that was selected before; does nothing if none was.
-        if (hqExchangeAdapter.getPrevIndex() != null) {
-            switchToAll(hqExchangeAdapter.getPrevIndex());
+        if (hqExchangeAdapter.getSelectedExchange() != null) {
+            switchToAll(hqExchangeAdapter.getSelectedExchange());
         }
     }
 

@@ -11,29 +11,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab strip of exchanges; mPrevIndex is the selected tab.
+ * Tab strip of exchanges; mSelectedExchange is the selected tab.
  */
 public class HqExchangeAdapter extends RecyclerView.Adapter<HqExchangeViewHolder> {
 
-    private HqExchange mPrevIndex = null;
+    private HqExchange mSelectedExchange = null;
     List<HqExchange> exchanges = new ArrayList<>();
 
     public HqExchangeAdapter() {
         // Seeded from the stored tab list, with the first tab selected.
         exchanges.addAll(DataBus.genDataServer().getTabledExchanges());
         if (exchanges != null && !exchanges.isEmpty()) {
-            mPrevIndex = exchanges.get(0);
+            mSelectedExchange = exchanges.get(0);
         }
     }
 
     public HqExchange getFirst() {
         // With nothing selected and an empty list, get(0) throws IndexOutOfBoundsException.
-        return mPrevIndex != null ? mPrevIndex : exchanges.get(0);
+        return mSelectedExchange != null ? mSelectedExchange : exchanges.get(0);
     }
 
 
-    public HqExchange getPrevIndex() {
-        return mPrevIndex;
+    public HqExchange getSelectedExchange() {
+        return mSelectedExchange;
     }
 
     public void setDatas(List<HqExchange> exchanges) {
@@ -49,7 +49,7 @@ public class HqExchangeAdapter extends RecyclerView.Adapter<HqExchangeViewHolder
 
 
     public void check(HqExchange exchange) {
-        mPrevIndex = exchange;
+        mSelectedExchange = exchange;
         notifyDataSetChanged();
     }
 
@@ -62,7 +62,7 @@ public class HqExchangeAdapter extends RecyclerView.Adapter<HqExchangeViewHolder
     @Override
     public void onBindViewHolder(HqExchangeViewHolder holder, int position) {
         // Selection is matched by reference, so an equal but distinct instance is not highlighted.
-        holder.render(exchanges.get(position), exchanges.get(position) == mPrevIndex);
+        holder.render(exchanges.get(position), exchanges.get(position) == mSelectedExchange);
     }
 
     @Override
