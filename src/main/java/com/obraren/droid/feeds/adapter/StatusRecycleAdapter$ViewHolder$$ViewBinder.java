@@ -18,30 +18,30 @@ public class StatusRecycleAdapter$ViewHolder$$ViewBinder<T extends StatusRecycle
     View view;
     // findRequiredView fails at bind time when the layout lacks the id, so every id listed here
     // must exist in feeds_status_list_item.
-    view = (View) finder.findRequiredView(source, R.id.status_item_user_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.status_item_user_nickname, "field 'tvNickname'");
     // castView checks the found view against the field type; changing a view's class in the layout
     // needs the same change to the field.
-    target.tvNickname = (TextView) finder.castView(view, R.id.status_item_user_nickname, "field 'tvNickname'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_user_avatar, "field 'imgUserAvatar'");
-    target.imgUserAvatar = (SimpleDraweeView) finder.castView(view, R.id.status_item_user_avatar, "field 'imgUserAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_message, "field 'tvMessage'");
-    target.tvMessage = (TextView) finder.castView(view, R.id.status_item_message, "field 'tvMessage'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_timestamp, "field 'tvCreatedAt'");
-    target.tvCreatedAt = (TextView) finder.castView(view, R.id.status_item_timestamp, "field 'tvCreatedAt'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_forward, "field 'tvForward'");
-    target.tvForward = (TextView) finder.castView(view, R.id.status_item_forward, "field 'tvForward'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_comment, "field 'tvComment'");
-    target.tvComment = (TextView) finder.castView(view, R.id.status_item_comment, "field 'tvComment'");
-    view = (View) finder.findRequiredView(source, R.id.status_item_vote, "field 'tvVote'");
-    target.tvVote = (TextView) finder.castView(view, R.id.status_item_vote, "field 'tvVote'");
-    view = (View) finder.findRequiredView(source, R.id.forward_item, "field 'forwardStatus'");
-    target.forwardStatus = (LinearLayout) finder.castView(view, R.id.forward_item, "field 'forwardStatus'");
-    view = (View) finder.findRequiredView(source, R.id.forward_item_user_nickname, "field 'fiNickname'");
-    target.fiNickname = (TextView) finder.castView(view, R.id.forward_item_user_nickname, "field 'fiNickname'");
-    view = (View) finder.findRequiredView(source, R.id.forward_item_message, "field 'fiMessage'");
-    target.fiMessage = (TextView) finder.castView(view, R.id.forward_item_message, "field 'fiMessage'");
-    view = (View) finder.findRequiredView(source, R.id.forward_item_comment_count, "field 'fiCommentsCount'");
-    target.fiCommentsCount = (TextView) finder.castView(view, R.id.forward_item_comment_count, "field 'fiCommentsCount'");
+    target.tvNickname = finder.castView(view, R.id.status_item_user_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.status_item_user_avatar, "field 'imgUserAvatar'");
+    target.imgUserAvatar = finder.castView(view, R.id.status_item_user_avatar, "field 'imgUserAvatar'");
+    view = finder.findRequiredView(source, R.id.status_item_message, "field 'tvMessage'");
+    target.tvMessage = finder.castView(view, R.id.status_item_message, "field 'tvMessage'");
+    view = finder.findRequiredView(source, R.id.status_item_timestamp, "field 'tvCreatedAt'");
+    target.tvCreatedAt = finder.castView(view, R.id.status_item_timestamp, "field 'tvCreatedAt'");
+    view = finder.findRequiredView(source, R.id.status_item_forward, "field 'tvForward'");
+    target.tvForward = finder.castView(view, R.id.status_item_forward, "field 'tvForward'");
+    view = finder.findRequiredView(source, R.id.status_item_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.status_item_comment, "field 'tvComment'");
+    view = finder.findRequiredView(source, R.id.status_item_vote, "field 'tvVote'");
+    target.tvVote = finder.castView(view, R.id.status_item_vote, "field 'tvVote'");
+    view = finder.findRequiredView(source, R.id.forward_item, "field 'forwardStatus'");
+    target.forwardStatus = finder.castView(view, R.id.forward_item, "field 'forwardStatus'");
+    view = finder.findRequiredView(source, R.id.forward_item_user_nickname, "field 'fiNickname'");
+    target.fiNickname = finder.castView(view, R.id.forward_item_user_nickname, "field 'fiNickname'");
+    view = finder.findRequiredView(source, R.id.forward_item_message, "field 'fiMessage'");
+    target.fiMessage = finder.castView(view, R.id.forward_item_message, "field 'fiMessage'");
+    view = finder.findRequiredView(source, R.id.forward_item_comment_count, "field 'fiCommentsCount'");
+    target.fiCommentsCount = finder.castView(view, R.id.forward_item_comment_count, "field 'fiCommentsCount'");
   }
 
   /**
