@@ -366,12 +366,12 @@ public class Utils {
 
     public static boolean validateNick(final String nick) {
         // The length limits are inclusive, 3 to 16 UTF-16 chars.
-        return !TextUtils.isEmpty(nick) && nick.length() >= 3 && nick.length() <= 16;
+        return !TextUtils.isEmpty(nick) && nick.length() >= Constant.MIN_NICK_LENGTH && nick.length() <= Constant.MAX_NICK_LENGTH;
     }
 
     public static boolean validatePwd(final String pwd) {
         // A password needs at least 6 chars and has no upper limit.
-        return !TextUtils.isEmpty(pwd) && pwd.length() >= 6;
+        return !TextUtils.isEmpty(pwd) && pwd.length() >= Constant.MIN_PWD_LENGTH;
     }
 
     public static void checkUpdate(final Context context) {
