@@ -120,9 +120,9 @@ public class Utils {
         // Converting to Long before multiplying by 1000 keeps the product in long range. In int,
         // 1,500,000,000 * 1000 would overflow. The result is formatted in the device's default
         // zone.
-        Date expiry = new Date(Long.valueOf(unixtime) * 1000);
+        Date date = new Date(Long.valueOf(unixtime) * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        return simpleDateFormat.format(expiry);
+        return simpleDateFormat.format(date);
     }
 
     public static String wrapHTML(final String innerHtml) {
@@ -164,15 +164,15 @@ public class Utils {
         return formatDouble(num, "--", positiveValidate);
     }
 
-    public static String formatDouble(@Nullable final Double num, @NonNull final String defaultFalut) {
-        return formatDouble(num, defaultFalut, false);
+    public static String formatDouble(@Nullable final Double num, @NonNull final String defaultValue) {
+        return formatDouble(num, defaultValue, false);
     }
 
-    public static String formatDouble(@Nullable final Double num, @NonNull final String defaultFalut,
+    public static String formatDouble(@Nullable final Double num, @NonNull final String defaultValue,
                                       boolean positiveValidate) {
         // With the positive pattern, zero is shown as "+0.00". Negative values are shown as
         // "-1.25".
-        return num == null ? defaultFalut : positiveValidate ? DECIMAL_FORMAT_POSITIVE.format(num)
+        return num == null ? defaultValue : positiveValidate ? DECIMAL_FORMAT_POSITIVE.format(num)
                 : DECIMAL_FORMAT.format(num);
     }
 
