@@ -143,7 +143,7 @@ public class Utils {
         return !TextUtils.isEmpty(value) ? value : defaultValue;
     }
 
-    public static String defaultTimeZome(final Long time, final String defaultValue) {
+    public static String defaultDate(final Long time, final String defaultValue) {
         String result = null;
         try {
             // A null time leaves result null, so the default is returned. Any formatting exception
