@@ -40,7 +40,7 @@ public class StatusListFragment extends RecyclerLoadingBaseFragment<StatusRecycl
     /**
      * Page size is sent as a string. A page that comes back empty marks the adapter as ended.
      */
-    private static final String DEFUALT_PAGE_LIMIT = "25";
+    private static final String DEFAULT_PAGE_LIMIT = "25";
 
     private String mCategory;
 
@@ -79,7 +79,7 @@ public class StatusListFragment extends RecyclerLoadingBaseFragment<StatusRecycl
         // Passes no starting id, unlike loadMoreRequest, and the result replaces the adapter's
         // contents.
         FeedsRequest.getDefault()
-                .getStatusList(mCategory, null, null, DEFUALT_PAGE_LIMIT)
+                .getStatusList(mCategory, null, null, DEFAULT_PAGE_LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StatusListResponse>() {
@@ -126,7 +126,7 @@ public class StatusListFragment extends RecyclerLoadingBaseFragment<StatusRecycl
         Status lastItem = mAdapter.getLastItem();
 
         FeedsRequest.getDefault()
-                .getStatusList(mCategory, lastItem.id, null, DEFUALT_PAGE_LIMIT)
+                .getStatusList(mCategory, lastItem.id, null, DEFAULT_PAGE_LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StatusListResponse>() {
