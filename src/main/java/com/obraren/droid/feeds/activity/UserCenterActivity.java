@@ -117,12 +117,12 @@ public class UserCenterActivity extends BaseSwipeActivity implements View.OnClic
             MenuItem menuItem = menu.findItem(R.id.action_nodes_follow_toggle).setVisible(true);
             // The title is set later, when the lookup returns. Until then the item keeps its menu
             // title and the state stays false.
-            toggleFollowAction(menuItem);
+            loadFollowState(menuItem);
         }
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void toggleFollowAction(final MenuItem menuItem) {
+    private void loadFollowState(final MenuItem menuItem) {
         // The request runs on the io scheduler. Results are delivered on the main thread because
         // they change the menu item.
         FeedsRequest.getDefault()
