@@ -8,10 +8,10 @@ import com.obraren.droid.model.Articles;
 public class ArticlesLoadedEvent {
     public final String category;
 
-    public final Articles artcles;
+    public final Articles articles;
 
-    public ArticlesLoadedEvent(String category, Articles artcles) {
+    public ArticlesLoadedEvent(String category, Articles articles) {
         this.category = category;
-        this.artcles = artcles;
+        this.articles = articles;
     }
 }

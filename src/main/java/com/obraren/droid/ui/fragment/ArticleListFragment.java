@@ -141,7 +141,7 @@ public class ArticleListFragment extends
     // articles. They are newer than those it holds, so they go on top.
     if (Objects.equals(categoryCode, event.category)) {
       Logger.d(getClass().getSimpleName(), event.category + " articles loaded");
-      list.addAll(0, event.artcles.articles);
+      list.addAll(0, event.articles.articles);
       updateList();
 
       if (swipeRefreshLayout.isRefreshing()) {
@@ -177,7 +177,7 @@ public class ArticleListFragment extends
     MoreArticlesLoadedEvent event) {
     if (Objects.equals(event.category, categoryCode)) {
       Logger.d(getClass().getSimpleName(), "more article loaded");
-      for (Article article : event.artcles.articles) {
+      for (Article article : event.articles.articles) {
         list.add(article);
       }
       updateList();
