@@ -145,9 +145,9 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
 
     @Override
     public void visitCompleted() {
-        WebView mWebview = Application.getDiscoverySession(this).getWebView();
+        WebView webView = Application.getDiscoverySession(this).getWebView();
         // The toolbar title follows the page title after each completed visit.
-        getSupportActionBar().setTitle(mWebview.getTitle());
+        getSupportActionBar().setTitle(webView.getTitle());
     }
 
     @Override
