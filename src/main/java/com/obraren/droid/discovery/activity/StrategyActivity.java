@@ -16,6 +16,7 @@ import com.obraren.droid.event.UserLoggedInEvent;
 import com.obraren.droid.model.ProductQuote;
 import com.obraren.droid.model.Token;
 import com.obraren.droid.support.ActivityJumper;
+import com.obraren.droid.support.Constant;
 import com.obraren.droid.ui.activity.BaseActivity;
 
 import java.util.HashMap;
@@ -59,7 +60,7 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
 
         // A cached token lets BASE_URL load with the Authorization header; the root is always
         // loaded, whatever location is, and location is visited once it has finished.
-        Token cachedToken = Hawk.get("key_user_token", null);
+        Token cachedToken = Hawk.get(Constant.Pref.KEY_USER_TOKEN, null);
 
         if (cachedToken != null) {
             headers.put("Authorization", "Token token=" + cachedToken.access_token);
