@@ -151,13 +151,13 @@ public class HqExchange implements Serializable {
      * equals any exchange whose urlSlug is null.
      */
     public static HqExchange getDefault() {
-        HqExchange product = new HqExchange();
-        product.setId(-1);
-        product.setTitle("综合");
-        product.setShortTitle("综合");
-        product.setUrlSlug(null);
+        HqExchange exchange = new HqExchange();
+        exchange.setId(-1);
+        exchange.setTitle("综合");
+        exchange.setShortTitle("综合");
+        exchange.setUrlSlug(null);
 
-        return product;
+        return exchange;
     }
 
     /**
