@@ -15,11 +15,11 @@ public class HangqingProductRequest extends BaseRequest {
     private HangqingApi hangqingApi;
 
     /**
-     * urlSlug becomes the exchange part and p_code the code part of the exchange:code path.
+     * urlSlug becomes the exchange part and code the code part of the exchange:code path.
      */
-    public HangqingProductRequest(String urlSlug, String p_code) {
+    public HangqingProductRequest(String urlSlug, String code) {
         this.urlSlug = urlSlug;
-        this.code = p_code;
+        this.code = code;
     }
 
     public void getHangqingProduct(Callback<ProductQuote> callback) {
