@@ -24,7 +24,7 @@ public class MenuGridAdapter extends BaseAdapter {
         this.ctx = ctx;
 
         for (int i = 0; i < gridMenuItems.length; i++) {
-            GridMenuItem menuItem = this.new GridMenuItem();
+            GridMenuItem menuItem = new GridMenuItem();
             menuItem.title = gridMenuItems[i];
             // Position i maps to drawable "ic_home_grid_menu_" + (i + 1), e.g. 0 gives
             // ic_home_grid_menu_1; getIdentifier returns 0 when no such drawable exists.
