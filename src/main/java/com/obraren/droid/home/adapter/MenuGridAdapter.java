@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class MenuGridAdapter extends BaseAdapter {
     private Context ctx;
-    private String[] gridMenuItems = {"打新助手", "自选", "免费开户"};
+    private String[] menuTitles = {"打新助手", "自选", "免费开户"};
     private List<GridMenuItem> menuItems = new ArrayList<>();
 
     public MenuGridAdapter(Context ctx) {
         this.ctx = ctx;
 
-        for (int i = 0; i < gridMenuItems.length; i++) {
+        for (int i = 0; i < menuTitles.length; i++) {
             GridMenuItem menuItem = new GridMenuItem();
-            menuItem.title = gridMenuItems[i];
+            menuItem.title = menuTitles[i];
             // Position i maps to drawable "ic_home_grid_menu_" + (i + 1), e.g. 0 gives
             // ic_home_grid_menu_1; getIdentifier returns 0 when no such drawable exists.
             menuItem.resourceId = ctx.getResources().getIdentifier("ic_home_grid_menu_" + (i + 1), "drawable", ctx.getPackageName());
@@ -36,7 +36,7 @@ public class MenuGridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Matches menuItems.size() because the constructor adds exactly one item per title.
-        return gridMenuItems.length;
+        return menuTitles.length;
     }
 
     @Override
