@@ -119,8 +119,8 @@ public class ActivityJumper {
 		ForgetPasswordActivity.start(context);
 	}
 
-	public static void jumpProductDetail(Context context, ProductQuote productDetail) {
-		ProductShowActivity.start(context, productDetail);
+	public static void jumpProductDetail(Context context, ProductQuote productQuote) {
+		ProductShowActivity.start(context, productQuote);
 	}
 
 	public static void jumpMinLineActivity(Context context) {
