@@ -1,12 +1,9 @@
 package com.obraren.droid.feeds.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraren.droid.R;
 
 /**

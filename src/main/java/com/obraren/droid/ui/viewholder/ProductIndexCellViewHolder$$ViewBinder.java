@@ -1,7 +1,6 @@
 package com.obraren.droid.ui.viewholder;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
