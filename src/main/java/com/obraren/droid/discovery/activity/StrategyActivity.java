@@ -62,17 +62,16 @@ public class StrategyActivity extends BaseActivity implements TurbolinksAdapter 
         // loaded, whatever location is, and location is visited once it has finished.
         Token cachedToken = Hawk.get(Constant.Pref.KEY_USER_TOKEN, null);
 
+        Application.getDiscoverySession(this)
+                .activity(this)
+                .adapter(this)
+                .view(turbolinksView);
         if (cachedToken != null) {
             headers.put("Authorization", "Token token=" + cachedToken.access_token);
             authorizing = true;
-            Application.getDiscoverySession(this).activity(this).adapter(this).view(turbolinksView);
             Application.getDiscoverySession(this).getWebView().loadUrl(BASE_URL, headers);
         } else {
-            Application.getDiscoverySession(this)
-                    .activity(this)
-                    .adapter(this)
-                    .view(turbolinksView)
-                    .visit(location);
+            Application.getDiscoverySession(this).visit(location);
         }
 
         // Paired with the unregister in onDestroy so login events stop reaching a destroyed

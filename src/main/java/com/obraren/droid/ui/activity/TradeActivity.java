@@ -59,13 +59,13 @@ public class TradeActivity extends BaseActivity implements TurbolinksAdapter {
         Token token = Hawk.get(Constant.Pref.KEY_USER_TOKEN, null);
         // The session is shared, so its activity, adapter and view are pointed at this instance on
         // every create and restart.
+        Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView);
         if (token != null) {
             headers.put("Authorization", "Token token=" + token.access_token);
             authorizing = true;
-            Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView);
             Application.getTradeSession(this).getWebView().loadUrl(BASE_URL, headers);
         } else {
-            Application.getTradeSession(this).activity(this).adapter(this).view(turbolinksView).visit(location);
+            Application.getTradeSession(this).visit(location);
         }
 
         WebSettings webSettings = Application.getTradeSession(this).getWebView().getSettings();
