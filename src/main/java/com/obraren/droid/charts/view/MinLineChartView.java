@@ -290,9 +290,10 @@ public class MinLineChartView {
     List<Integer> colors = new ArrayList<>();
     // The data set's colour list is indexed by entry position: one colour per minute, by its rise
     // or fall, as in the header.
+    int red = context.getResources().getColor(R.color.charts_increasing);
+    int green = context.getResources().getColor(R.color.charts_decreasing);
     for (MinLinePoint p : data.mlPoints) {
-      colors.add(context.getResources().getColor(
-          p != null && p.isIncreasing() ? R.color.charts_increasing : R.color.charts_decreasing));
+      colors.add(p != null && p.isIncreasing() ? red : green);
     }
     barDataSet.setColors(colors);
 

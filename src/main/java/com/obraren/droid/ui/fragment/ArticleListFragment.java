@@ -157,10 +157,7 @@ public class ArticleListFragment extends
       Logger.d(getClass().getSimpleName(), "home loaded");
 
       // Newer than the articles held, so they go on top in their own order.
-      int index = 0;
-      for (Article article : event.home.articles) {
-        list.add(index++, article);
-      }
+      list.addAll(0, event.home.articles);
       // The new covers replace the previous headlines. The banner reads them the next time row 0
       // is rendered.
       headlines = event.home.covers;
