@@ -127,9 +127,7 @@ public class LoginViewHolder extends BaseViewHolder {
         // Captured before the async call so onNext can close the screen; this requires an Activity
         // context.
         final Activity activity = (Activity) itemView.getContext();
-        mobileContainer.setEnabled(false);
-        passwordContainer.setEnabled(false);
-        btnLogin.setEnabled(false);
+        setInputsEnabled(false);
         // The request runs on the io scheduler, and results come back on the main thread so views
         // can be touched.
         ProfileRequest.getDefault().loginViaMobile(mobile, password).subscribeOn(Schedulers.io())
@@ -147,18 +145,14 @@ public class LoginViewHolder extends BaseViewHolder {
                 } else {
                     Utils.startToast(AppUtils.genString(R.string.server_error_hint));
                 }
-                mobileContainer.setEnabled(true);
-                passwordContainer.setEnabled(true);
-                btnLogin.setEnabled(true);
+                setInputsEnabled(true);
 
             }
 
             @Override
             public void onNext(User user) {
                 // Re-enables the inputs, stores the user, then closes the hosting Activity.
-                mobileContainer.setEnabled(true);
-                passwordContainer.setEnabled(true);
-                btnLogin.setEnabled(true);
+                setInputsEnabled(true);
                 ProfileUtils.login(user);
                 activity.finish();
             }
@@ -212,5 +206,11 @@ public class LoginViewHolder extends BaseViewHolder {
 
     private String getPassword() {
         return getPasswordEditText().getEditableText().toString().trim();
+    }
+
+    private void setInputsEnabled(boolean enabled) {
+        mobileContainer.setEnabled(enabled);
+        passwordContainer.setEnabled(enabled);
+        btnLogin.setEnabled(enabled);
     }
 }
