@@ -13,7 +13,7 @@ import com.obraren.droid.feeds.adapter.StatusRecycleAdapter;
 import com.obraren.droid.feeds.fragment.StatusListFragment;
 import com.obraren.droid.feeds.model.Status;
 import com.obraren.droid.model.User;
-import com.obraren.droid.profile.api.ProfileRequest;
+import com.obraren.droid.profile.activity.Accounts;
 import com.obraren.droid.profile.utils.ProfileUtils;
 import com.obraren.droid.ui.activity.MainActivity;
 
@@ -21,9 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 /**
@@ -40,11 +38,7 @@ public final class Feeds {
     /** A user registered now (with the token the server issued), not logged in. */
     public static User newUser() {
         String mobile = String.format("139%08d", new Random().nextInt(100000000));
-        Map<String, Object> form = new HashMap<>();
-        form.put("mobile", mobile);
-        form.put("password", "secret");
-        form.put("nickname", "新人" + mobile.substring(5));
-        return ProfileRequest.getDefault().createUserViaMobile(form).toBlocking().first();
+        return Accounts.newUser(mobile, "secret", "新人" + mobile.substring(5));
     }
 
     public static User login() {
